@@ -1,0 +1,8 @@
+package com.britetix.liepintianxia_customer.presenter;
+
+public interface PostView extends BaseView {
+
+    void success(BaseResponse response);
+
+    void failed(BaseResponse response);
+}

@@ -1,0 +1,99 @@
+package com.britetix.liepintianxia_customer.view;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+
+import com.britetix.liepintianxia_customer.utils.HtmlUtil;
+
+/**
+ * 描述:        富文本输入框
+ */
+public class MyEditText extends android.support.v7.widget.AppCompatEditText implements MenuItem.OnMenuItemClickListener {
+    /**
+     * Rich text input that, on paste, HTML-decodes the clipboard text before inserting it.
+     */
+    private final Context mContext;
+
+
+    public MyEditText(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+    }
+
+    public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return onTextContextMenuItem(menuItem.getItemId());
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        // The default action runs first, so the hooks below act after the framework has handled
+        // the menu item.
+        boolean consumed = super.onTextContextMenuItem(id);
+        switch (id) {
+            case android.R.id.cut:
+                onTextCut();
+                break;
+            case android.R.id.copy:
+                onTextCopy();
+                break;
+            case android.R.id.paste:
+                onTextPaste();
+                break;
+        }
+        return consumed;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start,
+                                 int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+    }
+
+    public void onTextCut() {
+
+    }
+
+    public void onTextCopy() {
+
+    }
+
+    public void onTextPaste() {
+        ClipboardManager c = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (c != null) {
+            if (c.getText() != null) {
+                // The pasted text replaces the whole field, not just the selection, and the
+                // decoded text is written back to the clipboard.
+                String text = HtmlUtil.htmlDecode(c.getText().toString());
+                if (!TextUtils.isEmpty(text)) {
+                    c.setText(text);
+                    setText(text);
+                    c.setText(text);
+                    // The cursor is capped at index 2000. A text longer than that puts the cursor
+                    // at 2000 instead of the end.
+                    if (text.length() > 2000) {
+                        setSelection(2000);
+                    } else {
+                        setSelection(text.length());
+                    }
+                }
+            }
+        }
+    }
+
+
+}
