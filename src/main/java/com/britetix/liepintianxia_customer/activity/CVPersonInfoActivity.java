@@ -426,6 +426,7 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                         intent.putExtra("workDay", workDay);
                         intent.putExtra("workState", workState);
                         intent.putExtra("address", address);
+                        intent.putExtra("email", et_email.getText().toString().trim());
                         startActivity(intent);
                     } else {
                         // isLoading blocks a second submit while a request is in flight. It is

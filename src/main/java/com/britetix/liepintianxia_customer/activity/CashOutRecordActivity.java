@@ -82,7 +82,7 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
      * 请求提现记录的数据
      */
     private void getCashOutDetails(){
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("access_token", AccessTokenUtils.getToken());
         map.put("user_token", UserInfo.user_token);
         map.put("user_id", UserInfo.user_id);

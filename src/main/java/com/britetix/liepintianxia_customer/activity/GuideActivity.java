@@ -117,7 +117,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @OnClick(R.id.btnExperiece)
     public void onViewClicked() {
-
+        // The guide is done: later launches go straight to the main screen.
+        SPUtils.setFirstIntoApp(this, true);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

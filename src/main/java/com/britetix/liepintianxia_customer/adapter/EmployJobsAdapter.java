@@ -57,8 +57,8 @@ public class EmployJobsAdapter extends BaseQuickAdapter<InterViewBean.DataBean, 
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, JobsDetailsActivity.class);
-                    // Opens the details with the record's own id, not the workinfo id.
-                    intent.putExtra("id", item.getId());
+                    // Opens the details of the job the record belongs to.
+                    intent.putExtra("id", item.getWork_id());
                     context.startActivity(intent);
                 }
             });

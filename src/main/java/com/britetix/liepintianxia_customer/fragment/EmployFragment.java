@@ -76,7 +76,7 @@ public class EmployFragment extends BaseFragment implements PostView {
 
 
     private void getInterviewInviteData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("access_token", AccessTokenUtils.getToken());
         map.put("user_token", UserInfo.user_token);
         map.put("user_id", UserInfo.user_id);

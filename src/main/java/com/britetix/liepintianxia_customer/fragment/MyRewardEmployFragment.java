@@ -90,9 +90,9 @@ public class MyRewardEmployFragment extends BaseFragment implements PostView {
             if (list !=null && list.size()>0){
                 for (int i = 0; i < list.size(); i++) {
                     MyRewardEmployBean.DataBean dataBean = list.get(i);
-                    // Only entries with stat 0 are shown; e.g. stats 0, 1 and 0 give a list of
-                    // two.
-                    if (dataBean.getStat() == 0 ){
+                    // Only hired entries (stat 1) are shown; e.g. stats 0, 1 and 0 give a list of
+                    // one.
+                    if (dataBean.getStat() == 1 ){
                         list_apply.add(dataBean);
                     }
 

@@ -1,0 +1,18 @@
+package com.britetix.liepintianxia_customer.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public class HomeLabelListBean implements MultiItemEntity {
+    private List<HomeLabelBean> labelBeanList;
+
+    public List<HomeLabelBean> getLabelBeanList() {
+        return labelBeanList;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.britetix.liepintianxia_customer.bean;
+
+import java.util.List;
+
+public class HotSearchBean {
+    private int code;
+    private String msg;
+    private List<String> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+}

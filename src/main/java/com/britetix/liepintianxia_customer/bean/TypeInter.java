@@ -1,0 +1,4 @@
+package com.britetix.liepintianxia_customer.bean;
+
+public interface TypeInter {
+}

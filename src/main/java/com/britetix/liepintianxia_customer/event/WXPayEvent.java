@@ -1,0 +1,4 @@
+package com.britetix.liepintianxia_customer.event;
+
+public class WXPayEvent {
+}

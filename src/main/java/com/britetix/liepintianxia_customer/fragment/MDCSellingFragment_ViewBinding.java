@@ -1,0 +1,38 @@
+package com.britetix.liepintianxia_customer.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.britetix.liepintianxia_customer.R;
+
+/**
+ * Binds the list of MDC on sale and its refresh layout.
+ */
+public class MDCSellingFragment_ViewBinding implements Unbinder {
+  private MDCSellingFragment target;
+
+  @UiThread
+  public MDCSellingFragment_ViewBinding(MDCSellingFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MDCSellingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recycler = null;
+  }
+}
