@@ -7,11 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.britetix.liepintianxia_customer.bean.UserInfoBean;
+import com.britetix.liepintianxia_customer.common.Constants;
 import com.britetix.liepintianxia_customer.common.UserInfo;
+import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
+import com.britetix.liepintianxia_customer.utils.LoginUtils;
+import com.google.gson.Gson;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -39,6 +50,24 @@ public final class TestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         return port;
+    }
+
+    /**
+     * Logs in through the stand-in's common/login and hands the reply to the app's own
+     * LoginUtils.loginSuccess, as the login screens do; for tests whose job starts logged in.
+     */
+    public static UserInfoBean.DataBean login(String phone, String password) {
+        startServer();
+        FormBody body = new FormBody.Builder().add("access_token", AccessTokenUtils.getToken())
+                .add("username", phone).add("password", password).add("is", "1").build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(Constants.LOGIN_BY_PASS_WORD).post(body).build()).execute()) {
+            UserInfoBean bean = new Gson().fromJson(r.body().string(), UserInfoBean.class);
+            assertTrue("login refused: " + bean.getMsg(), bean.getCode() == Constants.SUCCESS);
+            LoginUtils.loginSuccess(RuntimeEnvironment.getApplication(), bean.getData(), true);
+            return bean.getData();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Idles the main looper until cond holds; fails after 15 s. */
@@ -112,5 +141,6 @@ public final class TestSupport {
             }
         }
         UserInfo.is_agent = 0;
+        stubserver.Server.reset();
     }
 }
