@@ -1,9 +1,11 @@
 // Stands in for the app's backend: SMS codes, register, log in (password or code), reset password, user info.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class AccountApi {
     private AccountApi() {
@@ -19,6 +21,14 @@ final class AccountApi {
         Server.route("user/userInfo", AccountApi::userInfo);
         Server.route("user/checkUser", AccountApi::checkUser);
         Server.route("user/headimgName", AccountApi::headimgName);
+    }
+
+    /**
+     * The chat (Easemob) password of a user, fixed by the user id: the chat service keeps its accounts when this
+     * server's state is reset, so a user id must keep its chat password.
+     */
+    static String imPassword(String id) {
+        return UUID.nameUUIDFromBytes(("im:" + id).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 12);
     }
 
     static void checkPhone(String phone) {
@@ -93,7 +103,7 @@ final class AccountApi {
         u.password = password;
         u.name = r.has("name") ? r.t("name") : phone.substring(0, 3) + "****" + phone.substring(7);
         u.inviteCode = s.newInviteCode();
-        u.imPassword = s.newToken().substring(0, 12);
+        u.imPassword = imPassword(u.id);
         u.createTime = Store.now();
         u.inviterId = inviter == null ? null : inviter.id;
         s.users.put(u.id, u);
@@ -157,7 +167,9 @@ final class AccountApi {
     static Map<String, Object> userData(Store s, Store.User u) {
         Store.Resume cv = s.resume(u);
         return M.of("id", u.id, "name", u.name, "phone", u.phone, "username", u.username, "user_token", u.token,
-                "resume_id", cv == null ? "" : cv.id, "headimg", u.headimg, "moneyMy", M.money(u.money),
+                "resume_id", cv == null ? "" : cv.id, "headimg", u.headimg,
+                // whole yuan as an integer string: PayActivity reads it with Integer.parseInt
+                "moneyMy", u.money == Math.floor(u.money) ? String.valueOf((long) u.money) : M.money(u.money),
                 "mdc", String.valueOf(s.heldCoins(u)), "position", cv == null ? "" : CvApi.positionText(s, cv),
                 "password", u.imPassword, "word", u.word, "is_trend", s.trendsOf(u.id).isEmpty() ? "" : "1",
                 "percentage", CvApi.percentage(cv), "is_agent", u.isAgent, "status", u.status);

@@ -38,7 +38,7 @@ final class ArticleApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Store.Article a : M.page(list, r.page())) {
             out.add(M.of("id", a.id, "name", a.name, "describe", a.describe, "create_time", Store.formatTime(a.createTime),
-                    "img", a.img, "url", s.articleUrl(a.id)));
+                    "img", a.img, "url", s.articleUrl(a)));
         }
         return Reply.ok(M.of("data", out));
     }

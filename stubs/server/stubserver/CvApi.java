@@ -119,17 +119,21 @@ final class CvApi {
         return Reply.ok(created ? "简历创建成功" : "保存成功", M.of("resume_id", cv.id));
     }
 
-    /** Job intention: position (a category id), title, city, work type, salary. */
+    /**
+     * Job intention: position (a category id, 0 = 不限), title, city, work type, salary. A position that is
+     * not a number (what resumeInfo returns as position, which JobsIntentActivity sends back when no new
+     * category is picked) keeps the category.
+     */
     private static Reply intention(Req r) {
         Store s = Store.get();
         Store.User u = s.auth(r);
         Store.Resume cv = own(s, u, r);
         String pos = r.t("position");
         if (pos.matches("\\d+")) {
-            if (!s.categories.containsKey(Integer.parseInt(pos))) throw ApiException.fail("职位类别不存在");
+            if (!"0".equals(pos) && !s.categories.containsKey(Integer.parseInt(pos))) throw ApiException.fail("职位类别不存在");
             cv.category = Integer.parseInt(pos);
         }
-        if (cv.category == 0 && !r.has("title")) throw ApiException.fail("请选择期望职位");
+        if (cv.category == 0 && !r.has("title") && cv.title.isEmpty()) throw ApiException.fail("职位类型不限时请填写职位名称");
         if (r.fields.containsKey("title")) cv.title = r.t("title");
         if (r.has("city")) cv.city = r.t("city");
         if (r.has("isjz")) cv.isjz = r.t("isjz");

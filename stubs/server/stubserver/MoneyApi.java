@@ -238,6 +238,7 @@ final class MoneyApi {
         String nonce = s.newToken();
         String ts = String.valueOf(Store.now());
         String prepay = "wx" + o.sn;
+        o.prepayId = prepay;
         String sign = md5("appid=YOUR_WX_APP_ID&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109&prepayid="
                 + prepay + "&timestamp=" + ts).toUpperCase();
         return Reply.ok(M.of("appid", "YOUR_WX_APP_ID", "partnerid", "1900000109", "prepayid", prepay,

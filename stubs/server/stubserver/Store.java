@@ -142,6 +142,8 @@ public final class Store {
 
     public static final class Order {
         public String sn, userId;
+        /** WeChat's prepay id, once pay/wxpay issued one */
+        public String prepayId;
         public int num, pay;
         public double price, total;
         public boolean paid;
@@ -385,6 +387,25 @@ public final class Store {
             cash(users.get(u.inviterId), j.reward, "悬赏奖励：推荐" + display(u) + "入职" + j.title);
         }
         return iv;
+    }
+
+    /** The back office publishes a notice (newest first in article/pushArticle); an empty content has no page (url ""). */
+    public synchronized Article publishNotice(String name, String describe, String content) {
+        Article a = new Article();
+        a.id = Integer.parseInt(nextId());
+        a.name = name;
+        a.describe = describe;
+        a.img = "";
+        a.content = content == null ? "" : content;
+        a.createTime = now();
+        if (!a.content.isEmpty()) articles.put(a.id, a);
+        notices.add(a);
+        return a;
+    }
+
+    /** The url of an article's page, as the notice and news lists send it. */
+    public String articleUrl(Article a) {
+        return a.content == null || a.content.isEmpty() ? "" : articleUrl(a.id);
     }
 
     // ---------------------------------------------------------------- helpers for handlers
@@ -738,6 +759,18 @@ public final class Store {
                 u.name = c.title;
                 u.remark = str(o, "remark");
                 byKey.put(str(o, "key"), u);
+                if (o.has("trends")) {
+                    for (JsonElement te : o.getAsJsonArray("trends")) {
+                        JsonObject to = te.getAsJsonObject();
+                        Trend t = new Trend();
+                        t.id = s.nextId();
+                        t.userId = u.id;
+                        t.cont = str(to, "cont");
+                        for (JsonElement img : to.getAsJsonArray("imgs")) t.imgs.add(img.getAsString());
+                        t.createTime = now - 86400L * to.get("daysAgo").getAsInt() - 3600;
+                        s.trends.put(t.id, t);
+                    }
+                }
             }
             for (JsonElement e : root.getAsJsonArray("people")) {
                 JsonObject o = e.getAsJsonObject();
@@ -854,7 +887,7 @@ public final class Store {
             u.name = str(o, "name");
             u.headimg = str(o, "headimg");
             u.inviteCode = s.newInviteCode();
-            u.imPassword = s.newToken().substring(0, 12);
+            u.imPassword = AccountApi.imPassword(u.id);
             u.createTime = now - 86400L * 60;
             s.users.put(u.id, u);
             return u;

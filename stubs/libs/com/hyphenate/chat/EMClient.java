@@ -1,6 +1,8 @@
 /* Stand-in for the Easemob chat SDK (com.hyphenate): only the members this app calls, kept in memory. */
 package com.hyphenate.chat;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
@@ -12,7 +14,7 @@ import java.util.Map;
 
 /**
  * Accounts (user name -> password) and the logged-in user live in this process only. Callbacks
- * run on the calling thread.
+ * run on the calling thread, except login's (see there).
  */
 public class EMClient {
 
@@ -40,19 +42,28 @@ public class EMClient {
         }
     }
 
-    public void login(String username, String pwd, EMCallBack callback) {
-        String stored;
-        synchronized (accounts) {
-            stored = accounts.get(username);
-        }
-        if (stored == null) {
-            callback.onError(EMError.USER_NOT_FOUND, "user not found");
-        } else if (!stored.equals(pwd)) {
-            callback.onError(EMError.USER_AUTHENTICATION_FAILED, "invalid password");
-        } else {
-            currentUser = username;
-            callback.onSuccess();
-        }
+    /**
+     * Like the real SDK, answers later rather than inside the call (callers attach their listener
+     * right after calling): the callback runs on the main looper.
+     */
+    public void login(final String username, final String pwd, final EMCallBack callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String stored;
+                synchronized (accounts) {
+                    stored = accounts.get(username);
+                }
+                if (stored == null) {
+                    callback.onError(EMError.USER_NOT_FOUND, "user not found");
+                } else if (!stored.equals(pwd)) {
+                    callback.onError(EMError.USER_AUTHENTICATION_FAILED, "invalid password");
+                } else {
+                    currentUser = username;
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

@@ -6,6 +6,13 @@ import android.content.Context;
 public class JPushInterface {
 
     /**
+     * The broadcast JPush sends to the app's receiver when the user opens a notification, and the
+     * extra holding the notification's custom fields as a JSON string.
+     */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    /**
      * The alias last bound on this device, null when none.
      */
     public static String alias;

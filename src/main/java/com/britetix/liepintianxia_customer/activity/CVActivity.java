@@ -524,23 +524,26 @@ public class CVActivity extends BaseActivity implements View.OnClickListener, Po
                     }
 
                     // The two divider lines switch depending on whether work experience exists.
-                    // With no entries, no new adapter is set, so any earlier adapter stays
-                    // attached.
+                    // With no entries the adapter is removed, so a deleted last entry leaves the
+                    // screen.
                     if (experienceList != null && experienceList.size() > 0) {
                         CVWorkExperienceAdapter cvExperienceAdapter = new CVWorkExperienceAdapter(R.layout.cv_job_experience_layout, experienceList, this);
                         rv_job_experience.setAdapter(cvExperienceAdapter);
                         v_line_bottom.setVisibility(View.VISIBLE);
                         v_line_little.setVisibility(View.GONE);
                     } else {
+                        rv_job_experience.setAdapter(null);
                         v_line_bottom.setVisibility(View.GONE);
                         v_line_little.setVisibility(View.VISIBLE);
                     }
 
-                    // With an empty education list, no new adapter is set, so a list from an
-                    // earlier load stays on screen.
+                    // With an empty education list the adapter is removed, so a list from an
+                    // earlier load does not stay on screen.
                     if (educationList != null && educationList.size() > 0) {
                         CVEducationExperienceAdapter cvEducationExperienceAdapter = new CVEducationExperienceAdapter(R.layout.cv_education_experience_layout, educationList, this);
                         rv_education_experience.setAdapter(cvEducationExperienceAdapter);
+                    } else {
+                        rv_education_experience.setAdapter(null);
                     }
 
                     tv_personal_desc.setText(HtmlUtil.htmlDecode(personDesc));

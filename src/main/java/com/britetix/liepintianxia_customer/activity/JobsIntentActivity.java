@@ -103,7 +103,13 @@ public class JobsIntentActivity extends BaseActivity implements View.OnClickList
         isCreate = intent.getStringExtra("name") != null;
         CVInfoBean.DataBean cvInfo = (CVInfoBean.DataBean) intent.getSerializableExtra("cvInfo");
         if (cvInfo != null) {
+            // position is the intention's title (else its category name), not a category id: sent back
+            // unchanged it keeps the category; only a category picked here sends an id.
             position = cvInfo.getPosition();
+            if (!TextUtils.isEmpty(position) && !position.equals(cvInfo.getPositionName())) {
+                et_profession_title.setText(position);
+                tv_name_length.setText(position.length() + "");
+            }
             if (!TextUtils.isEmpty(cvInfo.getPositionName())) {
                 tv_profession.setText(cvInfo.getPositionName());
             } else if (!TextUtils.isEmpty(position)) {

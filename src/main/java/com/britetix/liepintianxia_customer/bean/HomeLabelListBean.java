@@ -7,6 +7,10 @@ import java.util.List;
 public class HomeLabelListBean implements MultiItemEntity {
     private List<HomeLabelBean> labelBeanList;
 
+    public HomeLabelListBean(List<HomeLabelBean> labelBeanList) {
+        this.labelBeanList = labelBeanList;
+    }
+
     public List<HomeLabelBean> getLabelBeanList() {
         return labelBeanList;
     }

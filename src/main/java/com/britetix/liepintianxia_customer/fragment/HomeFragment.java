@@ -477,6 +477,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             dataList.addAll(bannerList);
         }
 
+        if (homeLabelList.isEmpty()) {//分类入口：名称即 JobListActivity 认的四种
+            for (String name : new String[]{"实习职位", "兼职职位", "急招职位", "悬赏职位"}) labelList.add(new HomeLabelBean(R.drawable.logo, name));
+            homeLabelList.add(new HomeLabelListBean(labelList));
+        }
+        dataList.addAll(homeLabelList);
+
         if (jobsList != null && jobsList.size() > 0) {
             if (page == 1)
                 jobsList.get(0).setPage(1);

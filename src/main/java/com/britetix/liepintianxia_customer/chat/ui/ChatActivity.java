@@ -11,16 +11,17 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.britetix.liepintianxia_customer.R;
 import com.britetix.liepintianxia_customer.activity.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * 聊天（extras userId, nickName, headimg）。消息按对方 userId 保存在内存里，重新进入时仍在。
+ * 聊天（extras userId, nickName, headimg）：与对方的文字消息经环信收发，进入时列出已有的会话消息。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.recycler)
@@ -30,9 +31,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.btn_send)
     Button btn_send;
 
-    private static final Map<String, List<String>> conversations = new HashMap<>();
-    private List<String> messages;
-    private BaseQuickAdapter<String, BaseViewHolder> adapter;
+    private String userId;
+    private final List<EMMessage> messages = new ArrayList<>();
+    private BaseQuickAdapter<EMMessage, BaseViewHolder> adapter;
 
     @Override
     public int getLayout() {
@@ -48,16 +49,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        String userId = getIntent().getStringExtra("userId");
-        messages = conversations.get(userId);
-        if (messages == null) {
-            messages = new ArrayList<>();
-            conversations.put(userId, messages);
+        userId = getIntent().getStringExtra("userId");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        if (conversation != null) {
+            messages.addAll(conversation.getAllMessages());
         }
-        adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.chat_item_layout, messages) {
+        adapter = new BaseQuickAdapter<EMMessage, BaseViewHolder>(R.layout.chat_item_layout, messages) {
             @Override
-            protected void convert(BaseViewHolder helper, String item) {
-                helper.setText(R.id.tv_content, item);
+            protected void convert(BaseViewHolder helper, EMMessage item) {
+                helper.setText(R.id.tv_content, item.getBody().getMessage());
             }
         };
         recycler.setAdapter(adapter);
@@ -75,7 +75,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             if (TextUtils.isEmpty(content)) {
                 return;
             }
-            messages.add(content);
+            EMMessage message = EMMessage.createTxtSendMessage(content, userId);
+            EMClient.getInstance().chatManager().sendMessage(message);
+            messages.add(message);
             adapter.notifyItemInserted(messages.size() - 1);
             recycler.scrollToPosition(messages.size() - 1);
             et_content.setText("");
