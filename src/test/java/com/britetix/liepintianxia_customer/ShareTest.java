@@ -1,0 +1,386 @@
+package com.britetix.liepintianxia_customer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britetix.liepintianxia_customer.activity.AgentActivity;
+import com.britetix.liepintianxia_customer.activity.CashManagerActivity;
+import com.britetix.liepintianxia_customer.activity.CashOutDetailsActivity;
+import com.britetix.liepintianxia_customer.activity.CashOutRecordActivity;
+import com.britetix.liepintianxia_customer.activity.CitySearchActivity;
+import com.britetix.liepintianxia_customer.activity.MainActivity;
+import com.britetix.liepintianxia_customer.activity.MyQRCodeActivity;
+import com.britetix.liepintianxia_customer.activity.MyShareActivity;
+import com.britetix.liepintianxia_customer.activity.ShareCountActivity;
+import com.britetix.liepintianxia_customer.activity.ShareIncomeActivity;
+import com.britetix.liepintianxia_customer.activity.ShareTeamActivity;
+import com.britetix.liepintianxia_customer.bean.UserInfoBean;
+import com.britetix.liepintianxia_customer.chat.ui.ChatActivity;
+import com.britetix.liepintianxia_customer.common.Constants;
+import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
+import com.britetix.liepintianxia_customer.utils.SPUtils;
+import com.britetix.liepintianxia_customer.view.AgentDialog;
+import com.britetix.liepintianxia_customer.view.NoAgentDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.hyphenate.chat.EMClient;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Server;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 45-48 and 52 from the Me tab: cash and withdrawals, invite QR code, my shares and team, area agents and chat. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest {
+    private static final String PHONE = "19800000003";
+    private UserInfoBean.DataBean me;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        me = TestSupport.login(PHONE, "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.reset();
+    }
+
+    private static Activity openFromMe(int rowId) {
+        MainActivity main = TestSupport.start(MainActivity.class, null);
+        main.findViewById(R.id.tv_me).performClick();
+        TestSupport.waitFor("me tab", () -> main.findViewById(rowId) != null);
+        main.findViewById(rowId).performClick();
+        return TestSupport.next(main);
+    }
+
+    private static JsonObject post(String url, String... kv) {
+        FormBody.Builder b = new FormBody.Builder().add("access_token", AccessTokenUtils.getToken());
+        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(b.build()).build()).execute()) {
+            return new Gson().fromJson(r.body().string(), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A new user registers with my invite code, as RegisterPwdActivity sends it. */
+    private static Store.User invitee(String phone) {
+        post(Constants.GET_IDENTIFY_CODE, "phone", phone, "type", "0");
+        JsonObject r = post(Constants.REGISTER, "username", phone, "password", "123456", "code", Server.lastCode(phone),
+                "is", "1", "tjid", Store.get().userByPhone(PHONE).inviteCode);
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        return Store.get().userByPhone(phone);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View row(View list, int pos) {
+        RecyclerView rv = (RecyclerView) list;
+        if (rv == null || rv.getAdapter() == null) return null;
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String decode(Bitmap b) throws Exception {
+        int w = b.getWidth(), h = b.getHeight();
+        int[] px = new int[w * h];
+        b.getPixels(px, 0, w, 0, 0, w, h);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+    }
+
+    // ------------------------------------------------------------------ job 45: cash
+    @Test
+    public void withdrawCashThenSeeItInTheRecordsAndItsDetails() {
+        Store.User friend = invitee("13600000001");
+        Store.get().hire(friend.id, Store.get().jobByTitle("Java开发工程师").id); // reward job: 2000 to me
+        CashManagerActivity cash = (CashManagerActivity) openFromMe(R.id.rl_cash);
+        View list = cash.findViewById(R.id.recycler);
+        TestSupport.waitFor("balance", () -> "2002.00元".equals(text(cash, R.id.tv_money)));
+        assertEquals("最低提现金额10元", text(cash, R.id.tv_config));
+        assertTrue(TestSupport.texts(row(list, 0)).contains("+2000.0元"));
+
+        ((EditText) cash.findViewById(R.id.et_money)).setText("100");
+        cash.findViewById(R.id.btn_cash_out).performClick();
+        TestSupport.waitFor("withdrawal answered", () -> "提现申请已提交".equals(toast()));
+        assertEquals(1, Store.get().withdrawals.size());
+        assertEquals(1902.0, Store.get().userByPhone(PHONE).money, 0.001);
+        TestSupport.waitFor("records reloaded", () -> "1902.00元".equals(text(cash, R.id.tv_money))
+                && row(list, 0) != null && TestSupport.texts(row(list, 0)).startsWith("提现\n"));
+        assertTrue(TestSupport.texts(row(list, 0)).contains("-100.0元"));
+
+        cash.getTv_more().performClick();
+        CashOutRecordActivity records = (CashOutRecordActivity) TestSupport.next(cash);
+        View rlist = records.findViewById(R.id.recycler);
+        TestSupport.waitFor("record row", () -> row(rlist, 0) != null);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) rlist).getAdapter()).getData().size());
+        String r = TestSupport.texts(row(rlist, 0));
+        assertTrue(r, r.contains("微信零钱") && r.contains("100.00") && r.contains("待审核"));
+        row(rlist, 0).findViewById(R.id.rl_item).performClick();
+        CashOutDetailsActivity details = (CashOutDetailsActivity) TestSupport.next(records);
+        String d = TestSupport.texts(details.getWindow().getDecorView());
+        assertTrue(d, d.contains("100.00元") && d.contains("待审核") && d.contains("微信零钱"));
+    }
+
+    @Test
+    public void withdrawalsBelowTheMinimumOrAboveTheBalanceAreRefused() {
+        CashManagerActivity cash = (CashManagerActivity) openFromMe(R.id.rl_cash);
+        EditText money = cash.findViewById(R.id.et_money);
+        TestSupport.waitFor("empty records", () -> cash.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        cash.findViewById(R.id.btn_cash_out).performClick();
+        assertEquals("请输入提现金额", toast());
+        money.setText("5");
+        cash.findViewById(R.id.btn_cash_out).performClick();
+        TestSupport.waitFor("below minimum", () -> "最低提现金额10元".equals(toast()));
+        money.setText("50");
+        cash.findViewById(R.id.btn_cash_out).performClick();
+        TestSupport.waitFor("above balance", () -> "可提现余额不足".equals(toast()));
+        assertTrue(Store.get().withdrawals.isEmpty());
+        assertEquals(0.0, Store.get().userByPhone(PHONE).money, 0.001);
+    }
+
+    // ------------------------------------------------------------------ job 46: QR code
+    @Test
+    public void qrCodeHoldsMyInviteLinkAndIsCopiedSavedAndShared() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        String code = Store.get().userByPhone(PHONE).inviteCode;
+        String link = "http://app.share-one.example/" + code;
+
+        MyQRCodeActivity qr = (MyQRCodeActivity) openFromMe(R.id.ll_qr_code);
+        ImageView image = qr.findViewById(R.id.iv_qr_code);
+        TestSupport.waitFor("QR image", () -> image.getDrawable() != null);
+        assertEquals(link, decode(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        assertEquals(code, text(qr, R.id.tv_invite_code));
+
+        qr.findViewById(R.id.tv_copy).performClick();
+        assertEquals("复制成功", toast());
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        File saved = new File(System.getenv("EXTERNAL_STORAGE") + "/Picture/", "zgpgr_invite.png");
+        try {
+            qr.findViewById(R.id.tv_save).performClick();
+            assertTrue(toast(), toast().startsWith("下载成功"));
+            assertEquals(link, decode(BitmapFactory.decodeFile(saved.getPath())));
+        } finally {
+            saved.delete();
+            saved.getParentFile().delete();
+            if (System.getenv("EXTERNAL_STORAGE") == null) saved.getParentFile().getParentFile().delete();
+        }
+
+        qr.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
+        Intent sent = shadowOf(qr).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        Uri png = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(link, decode(BitmapFactory.decodeFile(png.getPath())));
+    }
+
+    // ------------------------------------------------------------------ job 47: shares and team
+    @Test
+    public void shareScreensShowTheUsersRegisteredWithMyCode() {
+        invitee("13600000011");
+        invitee("13600000012");
+        MyShareActivity share = (MyShareActivity) openFromMe(R.id.rl_my_share);
+        View screen = share.getWindow().getDecorView();
+        TestSupport.waitFor("counts", () -> "2".equals(text(screen, R.id.tv_share_count)));
+        assertEquals("2", text(screen, R.id.tv_team_count));
+        assertEquals("4", text(screen, R.id.tv_income));
+
+        share.findViewById(R.id.rl_share_count).performClick();
+        ShareCountActivity count = (ShareCountActivity) TestSupport.next(share);
+        View list = count.findViewById(R.id.recycler);
+        TestSupport.waitFor("invitees", () -> row(list, 1) != null);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().size());
+        assertTrue(TestSupport.texts(row(list, 0)).contains("136****0012"));
+        assertTrue(TestSupport.texts(row(list, 1)).contains("136****0011"));
+
+        share.findViewById(R.id.rl_income).performClick();
+        ShareIncomeActivity income = (ShareIncomeActivity) TestSupport.next(share);
+        TestSupport.waitFor("both tabs", () -> income.getSupportFragmentManager().getFragments().size() == 2
+                && row(income.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler), 1) != null);
+        List<Fragment> tabs = income.getSupportFragmentManager().getFragments();
+        String cashTab = TestSupport.texts(tabs.get(0).getView());
+        assertTrue(cashTab, cashTab.contains("邀请好友136****0012注册") && cashTab.contains("+2.00元"));
+        String mdcTab = TestSupport.texts(tabs.get(1).getView());
+        assertTrue(mdcTab, mdcTab.contains("+1枚") && mdcTab.contains("获得挖人币"));
+    }
+
+    @Test
+    public void applyForTheTeamIsRefusedUntilEnoughPeopleRegistered() {
+        for (int i = 0; i < 9; i++) invitee("1360000010" + i);
+        MyShareActivity share = (MyShareActivity) openFromMe(R.id.rl_my_share);
+        TestSupport.waitFor("counts", () -> "9".equals(text(share, R.id.tv_share_count)));
+        share.findViewById(R.id.rl_team_count).performClick();
+        ShareTeamActivity team = (ShareTeamActivity) TestSupport.next(share);
+        View screen = team.getWindow().getDecorView();
+        TestSupport.waitFor("rules", () -> text(screen, R.id.tv_agent_count).contains("达10人"));
+        assertEquals("9", text(screen, R.id.tv_team_count));
+        assertEquals("您当前分享人数为：9人", text(screen, R.id.tv_current_count));
+
+        team.findViewById(R.id.iv_apply_agent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor("refused", () -> "分享注册人数未达到10人，暂不能申请".equals(toast()));
+        assertEquals(0, Store.get().userByPhone(PHONE).isAgent);
+
+        invitee("13600000110");
+        team.findViewById(R.id.iv_apply_agent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor("applied", () -> "申请代理成功".equals(toast()));
+        assertEquals(1, Store.get().userByPhone(PHONE).isAgent);
+    }
+
+    // ------------------------------------------------------------------ jobs 48 and 52: area agents, chat
+    private static View sub(View row, int listId, int pos) {
+        return row == null ? null : row(row.findViewById(listId), pos);
+    }
+
+    /** Picks a district in the province > city > district tree, expanding the rows on their arrow side. */
+    private static void pickArea(AgentActivity agent, int p, int c, int a) {
+        View tree = agent.findViewById(R.id.recycler);
+        TestSupport.waitFor("provinces", () -> row(tree, p) != null);
+        if (!row(tree, p).findViewById(R.id.rv_city).isShown()) row(tree, p).findViewById(R.id.ll_province).performClick();
+        TestSupport.waitFor("cities", () -> sub(row(tree, p), R.id.rv_city, c) != null);
+        View city = sub(row(tree, p), R.id.rv_city, c);
+        if (!city.findViewById(R.id.rv_area).isShown()) city.findViewById(R.id.ll_city).performClick();
+        TestSupport.waitFor("districts", () -> sub(sub(row(tree, p), R.id.rv_city, c), R.id.rv_area, a) != null);
+        sub(sub(row(tree, p), R.id.rv_city, c), R.id.rv_area, a).findViewById(R.id.tv_area).performClick();
+    }
+
+    @Test
+    public void areaWithAnAgentOpensTheChatAndListsSentMessages() {
+        String agentId = Store.get().userByPhone("19800000001").id;
+        AgentActivity agent = (AgentActivity) openFromMe(R.id.rl_agent);
+        pickArea(agent, 0, 0, 0);
+        TestSupport.waitFor("agent dialog", () -> ShadowDialog.getLatestDialog() instanceof AgentDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = TestSupport.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("锦江区") && shown.contains("陈代理") && shown.contains("19800000001"));
+
+        dialog.findViewById(R.id.tv_send_msg).performClick();
+        ChatActivity chat = (ChatActivity) TestSupport.next(agent);
+        assertEquals(agentId, chat.getIntent().getStringExtra("userId"));
+        assertEquals("陈代理", chat.tv_title.getText().toString());
+        ((EditText) chat.findViewById(R.id.et_content)).setText("你好，我想了解代理");
+        chat.findViewById(R.id.btn_send).performClick();
+        View list = chat.findViewById(R.id.recycler);
+        TestSupport.waitFor("message listed", () -> row(list, 0) != null);
+        assertEquals("你好，我想了解代理", text(row(list, 0), R.id.tv_content));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("你好，我想了解代理", EMClient.getInstance().chatManager().getConversation(agentId)
+                .getAllMessages().get(0).getBody().getMessage());
+
+        ChatActivity again = TestSupport.start(ChatActivity.class, chat.getIntent());
+        View list2 = again.findViewById(R.id.recycler);
+        TestSupport.waitFor("history listed", () -> row(list2, 0) != null);
+        assertEquals("你好，我想了解代理", text(row(list2, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void searchedAreaWithoutAnAgentOffersTheApplication() {
+        AgentActivity agent = (AgentActivity) openFromMe(R.id.rl_agent);
+        TestSupport.waitFor("city list cached (by the reward tab)", () -> !TextUtils.isEmpty(SPUtils.getAllCityData(agent)));
+        agent.findViewById(R.id.ll_search_city).performClick();
+        CitySearchActivity search = (CitySearchActivity) TestSupport.next(agent);
+        assertEquals(View.GONE, search.findViewById(R.id.tv_area).getVisibility());
+        ((EditText) search.findViewById(R.id.et_search)).setText("青羊");
+        View found = search.findViewById(R.id.recycler);
+        TestSupport.waitFor("search result", () -> row(found, 0) != null);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) found).getAdapter()).getData().size());
+        row(found, 0).findViewById(R.id.tv_area).performClick();
+        assertTrue(search.isFinishing());
+
+        TestSupport.waitFor("no-agent dialog", () -> ShadowDialog.getLatestDialog() instanceof NoAgentDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("青羊区"));
+        dialog.findViewById(R.id.tv_apply).performClick();
+        TestSupport.waitFor("applied", () -> "申请成功，请等待客服人员审核".equals(toast()));
+        assertEquals(1, Store.get().agentApplications.size());
+        assertEquals("510105", Store.get().agentApplications.get(0).code);
+        assertEquals(me.getId(), Store.get().agentApplications.get(0).userId);
+    }
+
+    @Test
+    public void anAgentCannotMessageHimselfAndAppliesOnlyOnce() {
+        TestSupport.login("19800000001", "agent123");
+        AgentActivity agent = (AgentActivity) openFromMe(R.id.rl_agent);
+        pickArea(agent, 0, 0, 0);
+        TestSupport.waitFor("agent dialog", () -> ShadowDialog.getLatestDialog() instanceof AgentDialog);
+        while (shadowOf(agent).getNextStartedActivity() != null) ; // the location permission request
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_msg).performClick();
+        assertEquals("不能自己给自己发消息", toast());
+        assertNull(shadowOf(agent).getNextStartedActivity());
+
+        pickArea(agent, 0, 1, 0);
+        TestSupport.waitFor("no-agent dialog", () -> ShadowDialog.getLatestDialog() instanceof NoAgentDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
+        TestSupport.waitFor("applied", () -> Store.get().agentApplications.size() == 1);
+        pickArea(agent, 0, 0, 1);
+        TestSupport.waitFor("second no-agent dialog", () -> ShadowDialog.getLatestDialog() instanceof NoAgentDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
+        TestSupport.waitFor("refused", () -> "您已提交过申请，请等待审核".equals(toast()));
+        assertEquals(1, Store.get().agentApplications.size());
+    }
+}
