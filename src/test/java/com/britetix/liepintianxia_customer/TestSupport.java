@@ -47,8 +47,11 @@ public final class TestSupport {
         if (port < 0) {
             port = stubserver.Server.start(0);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[]{"http", "https"}) {
+            // https too: the map SDK's key check must end at the stand-in, not outside this machine
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
         return port;
     }
 
