@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.britetix.liepintianxia_customer.TestSupport.text;
+import static com.britetix.liepintianxia_customer.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,16 +68,8 @@ public class AccountTest {
         TestSupport.reset();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Activity nextWhen(String what, Activity from) {

@@ -37,6 +37,9 @@ import java.util.List;
 
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.click;
+import static com.britetix.liepintianxia_customer.TestSupport.text;
+import static com.britetix.liepintianxia_customer.TestSupport.type;
 import static com.britetix.liepintianxia_customer.TestSupport.next;
 import static com.britetix.liepintianxia_customer.TestSupport.texts;
 import static com.britetix.liepintianxia_customer.TestSupport.waitFor;
@@ -124,18 +127,6 @@ public class CvTest {
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static <T extends View> List<T> views(View v, Class<T> cls, List<T> out) {

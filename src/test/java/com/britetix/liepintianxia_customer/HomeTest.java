@@ -62,6 +62,7 @@ import java.util.function.Predicate;
 
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static com.britetix.liepintianxia_customer.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -146,10 +147,6 @@ public class HomeTest {
         return titles(a.getWindow().getDecorView());
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The visible view under root whose text is exactly text, or null. */
     private static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -190,10 +187,6 @@ public class HomeTest {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the screen's list to the first row whose item matches, as the user would. */

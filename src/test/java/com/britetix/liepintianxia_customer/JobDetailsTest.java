@@ -55,6 +55,7 @@ import java.util.Locale;
 
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static com.britetix.liepintianxia_customer.TestSupport.texts;
 import static com.britetix.liepintianxia_customer.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -160,10 +161,6 @@ public class JobDetailsTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int image(Activity a, int id) {
@@ -358,7 +355,4 @@ public class JobDetailsTest {
         waitFor("unliked", () -> !post.zans.contains(u.id) && "0".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 }

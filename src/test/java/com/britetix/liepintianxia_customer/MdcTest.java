@@ -52,6 +52,7 @@ import okhttp3.Request;
 import stubserver.Server;
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,10 +106,6 @@ public class MdcTest {
 
     private static String code(RecyclerView rv, int pos) {
         return ((TextView) row(rv, pos).findViewById(R.id.tv_mdc_id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     private static void toast(String text) {

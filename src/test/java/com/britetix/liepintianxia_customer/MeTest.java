@@ -51,6 +51,7 @@ import java.io.IOException;
 
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -189,10 +190,6 @@ public class MeTest {
         shown(me, "Me tab", "去投简历");
         me.findViewById(R.id.tv_cv_go).performClick();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Job 33: a delivered job shows under 已投递 (and 被查看 once the company opened it), an invitation under 邀面试. */

@@ -68,6 +68,7 @@ import java.util.List;
 import stubserver.Server;
 import stubserver.Store;
 
+import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,14 +117,6 @@ public class ShareTest {
                 "is", "1", "tjid", Store.get().userByPhone(PHONE).inviteCode);
         assertEquals(r.toString(), 0, r.get("code").getAsInt());
         return Store.get().userByPhone(phone);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static View row(View list, int pos) {

@@ -108,6 +108,22 @@ public final class TestSupport {
         }
     }
 
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** All texts shown under a view, joined by newlines. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
