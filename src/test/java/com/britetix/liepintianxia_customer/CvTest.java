@@ -262,6 +262,7 @@ public class CvTest {
         click(intent, R.id.btn_save);
         waitFor("saved", intent::isFinishing);
         assertEquals(Arrays.asList(10101, "Java开发", "1"), Arrays.asList(cv().category, cv().title, cv().isjz));
+        waitFor("CV page", () -> texts(root(page)).contains("兼职"));
 
         open(page, R.id.ll_jobs_intent);
         Activity again = next(page);
