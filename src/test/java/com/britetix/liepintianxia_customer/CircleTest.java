@@ -170,8 +170,8 @@ public class CircleTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.tv_pick).performClick();
         pick(zoom, image("bg.png", 0xFF22AA44));
-        TestSupport.waitFor("background stored", () -> !Store.get().user(me.getId()).trendImg.isEmpty());
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor("background uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Store.get().user(me.getId()).trendImg.isEmpty());
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.hyphenate.chat.EMClient;
@@ -130,12 +131,22 @@ public class ShareTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String decode(Bitmap b) throws Exception {
+    /** The text of the QR code the view shows; null while it shows none that reads. */
+    private static String decode(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? decode(((BitmapDrawable) image.getDrawable()).getBitmap()) : null;
+    }
+
+    /** The text of the QR code in the bitmap; null if none reads. */
+    private static String decode(Bitmap b) {
         int w = b.getWidth(), h = b.getHeight();
         int[] px = new int[w * h];
         b.getPixels(px, 0, w, 0, 0, w, h);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+                    Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ job 45: cash
@@ -201,8 +212,8 @@ public class ShareTest {
 
         MyQRCodeActivity qr = (MyQRCodeActivity) openFromMe(R.id.ll_qr_code);
         ImageView image = qr.findViewById(R.id.iv_qr_code);
-        TestSupport.waitFor("QR image", () -> image.getDrawable() != null);
-        assertEquals(link, decode(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        // each centre-image callback draws the code again; the test reads whichever is shown last
+        TestSupport.waitFor("QR image holding " + link, () -> link.equals(decode(image)));
         assertEquals(code, text(qr, R.id.tv_invite_code));
 
         qr.findViewById(R.id.tv_copy).performClick();

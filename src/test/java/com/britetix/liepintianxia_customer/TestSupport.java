@@ -14,6 +14,9 @@ import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
 import com.britetix.liepintianxia_customer.utils.LoginUtils;
 import com.google.gson.Gson;
 
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -142,6 +145,7 @@ public final class TestSupport {
 
     /** Destroys what tests started and clears the statics the app keeps between screens. */
     public static void reset() {
+        drain();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -161,5 +165,31 @@ public final class TestSupport {
         }
         UserInfo.is_agent = 0;
         stubserver.Server.reset();
+    }
+
+    /**
+     * Lets the app's requests still in flight answer before the statics and the server are cleared, so
+     * that no late reply (a refresh with a token the reset server no longer knows) lands in the next test.
+     */
+    private static void drain() {
+        Dispatcher d;
+        try {
+            Field f = OkGo.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            d = ((OkHttpClient) f.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            int running = d.runningCallsCount();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (running == 0 && d.runningCallsCount() == 0) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }
