@@ -244,7 +244,7 @@ public class NoticeTest {
         assertEquals("当前版本：1.0.0", version.getText().toString());
         about.findViewById(R.id.tv_service).performClick();
         assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
-        // the version check: the overlay shows, Bugly's Beta (not initialised here) answers and it goes
+        // the version check: the overlay shows, Bugly's Beta (its server refused by the stand-in) answers and it goes
         version.performClick();
         View loading = about.findViewById(R.id.rl_loading);
         assertEquals(View.VISIBLE, loading.getVisibility());

@@ -6,11 +6,12 @@ import android.os.Bundle;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.tencent.bugly.Bugly;
 import com.britetix.liepintianxia_customer.utils.DeviceUtils;
 import com.britetix.liepintianxia_customer.utils.LoginUtils;
 
 /**
- * 应用入口：初始化日志，恢复本地登录信息，收集设备信息，并记录应用是否在前台
+ * 应用入口：初始化日志和Bugly（升级检查），恢复本地登录信息，收集设备信息，并记录应用是否在前台
  */
 public class MyApplication extends Application {
 
@@ -29,6 +30,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         LoginUtils.initLocalUserData(this);
         DeviceUtils.getDeviceData(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
