@@ -210,10 +210,10 @@ public class AccountTest {
         RegisterActivity register = TestSupport.start(RegisterActivity.class, null);
         String code = demo().inviteCode;
         scan(register, app, "http://www.example.com/" + code);
-        assertTrue(ShadowToast.showedToast("请扫描正确的示例平台分享二维码"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请扫描正确的示例平台分享二维码"));
         assertEquals("", text(register, R.id.et_invite_code));
         scan(register, app, "http://app.share-one.example/index.php/share/reg/" + code);
-        assertTrue(ShadowToast.showedToast("扫码成功"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("扫码成功"));
         assertEquals(code, text(register, R.id.et_invite_code));
         type(register, R.id.et_phone_num, NEW);
         click(register, R.id.ll_check);
