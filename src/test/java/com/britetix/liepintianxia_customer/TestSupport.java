@@ -145,7 +145,7 @@ public final class TestSupport {
 
     /** Destroys what tests started and clears the statics the app keeps between screens. */
     public static void reset() {
-        drain();
+        settle();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -168,10 +168,11 @@ public final class TestSupport {
     }
 
     /**
-     * Lets the app's requests still in flight answer before the statics and the server are cleared, so
-     * that no late reply (a refresh with a token the reset server no longer knows) lands in the next test.
+     * Lets the app's requests still in flight answer: before reset() clears the statics and the server, so
+     * that no late reply lands in the next test, and before a step that restarts a paged list, so that
+     * a late load-more reply cannot land on the new first page.
      */
-    private static void drain() {
+    public static void settle() {
         Dispatcher d;
         try {
             Field f = OkGo.class.getDeclaredField("CLIENT");
