@@ -76,12 +76,18 @@ public final class TestSupport {
         }
     }
 
-    /** Idles the main looper until cond holds; fails after 15 s. */
+    /**
+     * Idles the main looper until cond holds, then lets the replies still in flight land (settle), so the
+     * test's next step meets a quiet screen; fails after 15 s.
+     */
     public static void waitFor(String what, BooleanSupplier cond) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
+            if (cond.getAsBoolean()) {
+                settle();
+                return;
+            }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             try {
                 Thread.sleep(10);
