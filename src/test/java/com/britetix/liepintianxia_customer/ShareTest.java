@@ -213,7 +213,11 @@ public class ShareTest {
         MyQRCodeActivity qr = (MyQRCodeActivity) openFromMe(R.id.ll_qr_code);
         ImageView image = qr.findViewById(R.id.iv_qr_code);
         // each centre-image callback draws the code again; the test reads whichever is shown last
-        TestSupport.waitFor("QR image holding " + link, () -> link.equals(decode(image)));
+        try {
+            TestSupport.waitFor("QR image holding " + link, () -> link.equals(decode(image)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shows " + image.getDrawable() + " reading " + decode(image), e);
+        }
         assertEquals(code, text(qr, R.id.tv_invite_code));
 
         qr.findViewById(R.id.tv_copy).performClick();
