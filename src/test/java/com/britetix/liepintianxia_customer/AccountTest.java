@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs (CATALOGUE §2, 1-7): log in, SMS log in, register, invite code by QR, agreement, reset password, log out. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanned QR image is written and read by the platform's own codecs
 public class AccountTest {
     private static final String DEMO = "19800000003", PW = "123456", NEW = "19900001234";
 
