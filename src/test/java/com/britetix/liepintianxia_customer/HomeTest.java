@@ -168,9 +168,7 @@ public class HomeTest {
         });
     }
 
-    /** Taps the view showing text once the replies in flight have landed (a late page must not join a new list). */
     private static void tap(View root, String text) {
-        TestSupport.settle();
         waitFor(text, () -> find(root, text) != null);
         find(root, text).performClick();
     }
@@ -287,7 +285,6 @@ public class HomeTest {
         Dialog d = commonDialog();
         assertEquals("城市发生变化，是否切换到当前定位城市成都市", text(d.getWindow().getDecorView(), R.id.tv_content));
         assertTrue(titles(home).contains("Python开发工程师"));
-        TestSupport.settle();
         d.findViewById(R.id.tv_ok).performClick();
         waitFor("成都", () -> titles(home).equals(CHENGDU));
         assertEquals("510100", SPUtils.getCityCode(app));
@@ -384,7 +381,6 @@ public class HomeTest {
         waitFor("本科", () -> titles(reward).equals(Arrays.asList("Python开发工程师", "产品经理", "Java开发工程师")));
 
         EditText key = reward.findViewById(R.id.et_search);
-        TestSupport.settle();
         key.setText("经理");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("经理", () -> titles(reward).equals(Arrays.asList("产品经理")));

@@ -175,10 +175,10 @@ public final class TestSupport {
 
     /**
      * Lets the app's requests still in flight answer: before reset() clears the statics and the server, so
-     * that no late reply lands in the next test, and before a step that restarts a paged list, so that
-     * a late load-more reply cannot land on the new first page.
+     * that no late reply lands in the next test, and at the end of each waitFor, so that a late load-more
+     * reply cannot land on a list the test's next step restarts.
      */
-    public static void settle() {
+    private static void settle() {
         Dispatcher d;
         try {
             Field f = OkGo.class.getDeclaredField("CLIENT");
