@@ -309,6 +309,7 @@ final class MoneyApi {
         Store.User u = s.auth(r);
         double money = r.d("money", 0);
         if (money <= 0) throw ApiException.fail("请输入正确的提现金额");
+        if (money != Math.floor(money)) throw ApiException.fail("提现金额须为整数");
         if (money < s.txMin) throw ApiException.fail("最低提现金额" + s.txMin + "元");
         if (money > u.money) throw ApiException.fail("可提现余额不足");
         Store.Withdrawal w = new Store.Withdrawal();

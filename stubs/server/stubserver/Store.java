@@ -443,7 +443,7 @@ public final class Store {
 
     User byUsername(String name) {
         if (name == null || name.isEmpty()) return null;
-        for (User u : users.values()) if (name.equals(u.username) || name.equals(u.phone)) return u;
+        for (User u : users.values()) if (name.equals(u.username) || name.equals(u.phone) || name.equals(u.id)) return u;
         return null;
     }
 

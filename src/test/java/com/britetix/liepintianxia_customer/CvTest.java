@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -413,9 +415,13 @@ public class CvTest {
         click(upload, R.id.btn_upload);
         toast("请先选择简历文件");
         click(upload, R.id.btn_select);
-        Uri uri = Uri.parse("content://files/docs/my_cv.pdf");
+        Uri uri = Uri.parse("content://files/document/msf:1000000033"); // a document picker's uri: the name is a column
         byte[] pdf = "%PDF-1.4 my cv".getBytes();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
+        RoboCursor names = new RoboCursor();
+        names.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        names.setResults(new Object[][]{{"my_cv.pdf"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, names);
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("my_cv.pdf", text(upload, R.id.tv_file_name));
         click(upload, R.id.btn_upload);

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -102,21 +100,15 @@ public class HomeTest {
         TestSupport.reset();
     }
 
-    /** The device stands in a city the geocoder names (null: the geocoder finds no address). */
-    private void locate(String city, String areaCode) {
+    /** The device stands in a city the geocoder names, with its postal code (not the area code). */
+    private void locate(String city, String postalCode) {
         List<Address> found = new ArrayList<>();
-        if (city != null) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality(city);
-            a.setPostalCode(areaCode);
-            found.add(a);
-        }
+        Address a = new Address(Locale.CHINA);
+        a.setLocality(city);
+        a.setPostalCode(postalCode);
+        found.add(a);
         PlaceGeocoder.found = found;
-        Location l = new Location(LocationManager.NETWORK_PROVIDER);
-        l.setLatitude(30.57);
-        l.setLongitude(104.07);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+        TestSupport.locationFix();
     }
 
     private void startMain() {
@@ -217,7 +209,7 @@ public class HomeTest {
             j.district = "510105";
             j.updateTime -= 86400L * 30;
         }
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("page 1", () -> titles(home).size() == 10);
         assertEquals(CHENGDU, titles(home));
@@ -246,7 +238,7 @@ public class HomeTest {
         cv.city = "成都市";
         Store.get().resumes.put(cv.id, cv);
         TestSupport.login("19800000003", "123456");
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("newest", () -> titles(home).size() == 10);
 
@@ -264,7 +256,7 @@ public class HomeTest {
     @Test
     public void withoutCvTheRecommendTabOffersToWriteOne() {
         TestSupport.login("19800000001", "agent123");
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("newest", () -> titles(home).size() == 10);
         tap(home, "推荐");
@@ -279,7 +271,7 @@ public class HomeTest {
         SPUtils.setCityName(app, "北京市"); // the city of the last session
         SPUtils.setCityCode(app, "110100");
         LoginUtils.initLocalUserData(app);
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("city changed", () -> commonDialog() != null);
         Dialog d = commonDialog();
@@ -303,11 +295,16 @@ public class HomeTest {
         waitFor("reward in 绵阳", () -> reward.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals("绵阳市", text(reward, R.id.tv_city));
         assertTrue(SearchRecordUtils.getSearchHistory(app, "searchCity").contains("绵阳"));
+
+        EventBus.getDefault().post(new LocationSuccessEvent()); // located in 成都 again: switching leaves the picked city
+        waitFor("city changed again", () -> commonDialog() != null);
+        commonDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor("成都 again", () -> titles(home).equals(CHENGDU));
     }
 
     @Test
     public void keywordSearchNarrowedByTheFourFilterPopups() {
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("home", () -> titles(home).size() == 10);
         home.findViewById(R.id.ll_search).performClick();
@@ -349,7 +346,7 @@ public class HomeTest {
 
     @Test
     public void aCategoryLabelOpensItsList() {
-        locate("成都市", "510107");
+        locate("成都市", "610041");
         startMain();
         waitFor("home", () -> titles(home).size() == 10);
         scrollTo(home, o -> o instanceof HomeLabelListBean);
@@ -388,7 +385,7 @@ public class HomeTest {
 
     @Test
     public void noCityFallsBackAndBlankKeywordsAreNotSearchedAndAnEmptyCityShowsTheEmptyRow() {
-        locate(null, null); // the geocoder finds no address
+        locate("拉萨市", "850000"); // a city the app's region list does not name
         startMain();
         waitFor("全国", () -> titles(home).size() == 10);
         assertEquals("全国", text(home, R.id.tv_city));
@@ -414,13 +411,14 @@ public class HomeTest {
         waitFor("成都 fallback", () -> titles(result).equals(Arrays.asList("Java开发工程师", "Android开发工程师", "Web前端开发")));
         assertEquals("全国", text(result, R.id.tv_city));
 
-        locate("拉萨市", "540102"); // a city without jobs; from 全国 no question is asked
+        Store.get().jobByTitle("仓库管理员").district = "510104";
+        locate("绵阳市", "621000"); // a city without jobs now; from 全国 no question is asked
         EventBus.getDefault().post(new LocationSuccessEvent());
-        waitFor("拉萨", () -> find(home, "拉萨市") != null && titles(home).isEmpty());
+        waitFor("绵阳", () -> find(home, "绵阳市") != null && titles(home).isEmpty());
         scrollTo(home, o -> o instanceof HomeEmptyBean);
         waitFor("empty row", () -> home.findViewById(R.id.iv_empty) != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_no_recommend).getVisibility()); // a guest's empty row
-        assertEquals("540100", SPUtils.getCityCode(app));
+        assertEquals("510700", SPUtils.getCityCode(app));
     }
 }

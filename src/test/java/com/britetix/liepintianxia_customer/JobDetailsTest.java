@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +72,7 @@ public class JobDetailsTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             Address a = new Address(Locale.CHINA);
             a.setLocality("成都市");
-            a.setPostalCode("510107");
+            a.setPostalCode("610041"); // a postal code, not the area code
             List<Address> found = new ArrayList<>();
             found.add(a);
             return found;
@@ -114,12 +112,7 @@ public class JobDetailsTest {
     /** The Home tab (located in 成都), then the job's row tapped: its details once loaded. */
     private JobsDetailsActivity open(String title) {
         if (main == null) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location l = new Location(LocationManager.NETWORK_PROVIDER);
-            l.setLatitude(30.57);
-            l.setLongitude(104.07);
-            l.setTime(System.currentTimeMillis());
-            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+            TestSupport.locationFix();
             main = TestSupport.start(MainActivity.class, null);
             while (shadowOf(main).getNextStartedActivity() != null) ; // its permission request
         }
@@ -313,6 +306,7 @@ public class JobDetailsTest {
     @Test
     public void theCompanyHomeShowsItsJobsAndIntroduction() {
         demo(10202);
+        Store.get().userByPhone("19900000001").company.imgs = "/uploads/seed/tf1.png"; // an album of one picture
         JobsDetailsActivity d = open("Android开发工程师");
         d.findViewById(R.id.rl_com).performClick();
         ComHomeActivity c = (ComHomeActivity) TestSupport.next(d);
@@ -333,7 +327,7 @@ public class JobDetailsTest {
         String intro = texts(desc);
         assertTrue(intro, intro.contains("天府软件专注企业级软件与移动应用开发") && intro.contains("http://www.tianfu-soft.example")
                 && intro.contains(TF));
-        assertEquals(2, ((ViewGroup) desc.findViewById(R.id.ll_com_img)).getChildCount());
+        assertEquals(1, ((ViewGroup) desc.findViewById(R.id.ll_com_img)).getChildCount());
     }
 
     @Test

@@ -4,9 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.britetix.liepintianxia_customer.activity.MainActivity;
+import com.britetix.liepintianxia_customer.bean.HomeJobsBean;
+import com.britetix.liepintianxia_customer.fragment.HomeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -15,6 +22,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,9 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): runs the stand-in server and the app's LAUNCHER activity under Robolectric,
  * follows the start chain, prints each screen's views and texts and saves a PNG of it under target/screens/.
+ * The device stands in 成都 (its geocoder is JobDetailsTest.Chengdu), so the home tab lists that city's jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JobDetailsTest.Chengdu.class)
 public class Launch {
 
     public static void main(String[] args) {
@@ -42,10 +52,15 @@ public class Launch {
     public void launch() throws IOException {
         int port = TestSupport.startServer();
         System.out.println("stand-in server on 127.0.0.1:" + port);
+        TestSupport.locationFix();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity a = TestSupport.start(shadowOfLauncher(launcher), launcher);
         for (int step = 0; step < 4 && a != null; step++) {
+            if (a instanceof MainActivity) {
+                MainActivity main = (MainActivity) a;
+                TestSupport.waitFor("the home tab's jobs", () -> homeJobs(main) > 0);
+            }
             show(a, step);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(a).peekNextStartedActivity();
@@ -61,6 +76,21 @@ public class Launch {
         TestSupport.reset();
     }
 
+    /** The job rows the home tab lists. */
+    private static int homeJobs(MainActivity main) {
+        int n = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.recycler);
+                if (rv.getAdapter() == null) return 0;
+                for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+                    if (o instanceof HomeJobsBean.DataBean) n++;
+                }
+            }
+        }
+        return n;
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> shadowOfLauncher(Intent i) {
         try {
@@ -73,10 +103,10 @@ public class Launch {
     private static void show(Activity a, int step) throws IOException {
         View root = a.getWindow().getDecorView();
         System.out.println("== screen " + step + ": " + a.getClass().getSimpleName());
-        print(root, "  ");
         int w = 1080, h = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+        print(root, "  "); // after the layout, so that lists show the rows it bound
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File dir = new File("target/screens");

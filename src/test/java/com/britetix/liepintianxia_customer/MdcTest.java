@@ -270,7 +270,7 @@ public class MdcTest {
         String code = code(list(mdc), 0);
         TransferMDCDialog d = transferDialog(mdc);
         assertTrue(TestSupport.texts(d.getWindow().getDecorView()).contains("当前手机号：" + AGENT));
-        receiver(d, OTHER);
+        receiver(d, user(OTHER).id); // by user ID, as the hint offers
         TestSupport.waitFor("receiver's name", () -> "对方姓名：刘代理".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
         d.findViewById(R.id.tv_get_identify_code).performClick();
         toast("获取验证码成功");

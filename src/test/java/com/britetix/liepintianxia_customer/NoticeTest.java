@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.britetix.liepintianxia_customer.activity.AboutWeActivity;
+import com.britetix.liepintianxia_customer.activity.ChangePhoneNumActivity;
 import com.britetix.liepintianxia_customer.activity.ChangeRoleActivity;
 import com.britetix.liepintianxia_customer.activity.FeedbackActivity;
 import com.britetix.liepintianxia_customer.activity.MainActivity;
@@ -214,6 +215,13 @@ public class NoticeTest {
         Intent download = shadowOf(role).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://app.download.example/", download.getDataString());
+
+        setting.findViewById(R.id.rl_change_phone).performClick();
+        Activity phone = TestSupport.next(setting);
+        assertEquals(ChangePhoneNumActivity.class, phone.getClass());
+        assertEquals("修改手机号", TestSupport.text(phone, R.id.tv_title));
+        phone.findViewById(R.id.ll_back).performClick();
+        assertTrue(phone.isFinishing());
 
         setting.findViewById(R.id.rl_notice_setting).performClick();
         Activity toggles = TestSupport.next(setting);

@@ -192,6 +192,9 @@ public class ShareTest {
         money.setText("5");
         cash.findViewById(R.id.btn_cash_out).performClick();
         TestSupport.waitFor("below minimum", () -> "最低提现金额10元".equals(toast()));
+        money.setText("12.5");
+        cash.findViewById(R.id.btn_cash_out).performClick();
+        TestSupport.waitFor("not whole yuan", () -> "提现金额须为整数".equals(toast()));
         money.setText("50");
         cash.findViewById(R.id.btn_cash_out).performClick();
         TestSupport.waitFor("above balance", () -> "可提现余额不足".equals(toast()));

@@ -1,7 +1,11 @@
 package com.britetix.liepintianxia_customer;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +60,20 @@ public final class TestSupport {
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));
         }
         return port;
+    }
+
+    /**
+     * The device's part in locating: the location permission granted and a network fix, which the test's
+     * Geocoder shadow turns into its address.
+     */
+    public static void locationFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(30.57);
+        l.setLongitude(104.07);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
     }
 
     /**

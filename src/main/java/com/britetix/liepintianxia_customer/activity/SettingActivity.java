@@ -103,6 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent_change_role);
                 break;
             case R.id.rl_change_phone:
+                startActivity(new Intent(this, ChangePhoneNumActivity.class));
                 break;
             case R.id.rl_notice_setting:
                 Intent intent_notice_setting = new Intent(this, NoticeSettingActivity.class);

@@ -1,7 +1,9 @@
 package com.britetix.liepintianxia_customer.activity;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +98,12 @@ public class UpLoadCVFileActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == REQUEST_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             String name = uri.getLastPathSegment();
+            //选择器给出的文件名优先
+            try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                    name = cursor.getString(0);
+                }
+            }
             if (TextUtils.isEmpty(name)) {
                 name = "cv";
             }

@@ -273,10 +273,6 @@ public class ComDescFragment extends Fragment implements PostView{
                             ll_com_img.removeAllViews();
                             if(!TextUtils.isEmpty(imgs)){
                                 ll_com_imgs.setVisibility(View.VISIBLE);
-                                // Images are rendered only when the string contains a comma. A
-                                // single image with no comma shows the image section, but it stays
-                                // empty.
-                                if(imgs.contains(",")){
                                     String[] split = imgs.split(",");
                                     final  List<Object> imgList = new ArrayList<>();
                                     for (int i = 0; i < split.length; i++) {
@@ -314,7 +310,6 @@ public class ComDescFragment extends Fragment implements PostView{
                                             }
                                         });
                                     }
-                                }
                             }else{
                                 ll_com_imgs.setVisibility(View.GONE);
                             }

@@ -190,6 +190,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             commonDialog.dismiss();
 
                             tv_city.setText(cityName);
+                            citySelectCode = null;
 
                             // If the district code is empty, the dialog only updates the label,
                             // leaving UserInfo and stored prefs on the old city.
@@ -477,8 +478,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             dataList.addAll(bannerList);
         }
 
-        if (homeLabelList.isEmpty()) {//分类入口：名称即 JobListActivity 认的四种
-            for (String name : new String[]{"实习职位", "兼职职位", "急招职位", "悬赏职位"}) labelList.add(new HomeLabelBean(R.drawable.logo, name));
+        // The label row is built once; its names are the four lists JobListActivity handles.
+        if (homeLabelList.isEmpty()) {
+            String[] names = {"实习职位", "兼职职位", "急招职位", "悬赏职位"};
+            for (String name : names) {
+                labelList.add(new HomeLabelBean(R.drawable.logo, name));
+            }
             homeLabelList.add(new HomeLabelListBean(labelList));
         }
         dataList.addAll(homeLabelList);

@@ -10,17 +10,27 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.britetix.liepintianxia_customer.bean.SearchCityBean;
+import com.britetix.liepintianxia_customer.common.Constants;
+import com.britetix.liepintianxia_customer.inter.RequestInter;
+import com.britetix.liepintianxia_customer.presenter.BaseModule;
+import com.britetix.liepintianxia_customer.presenter.BaseResponse;
 import com.britetix.liepintianxia_customer.utils.klog.KLog;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
- * 定位：用系统LocationManager取得位置，再用Geocoder解析成地址。
+ * 定位：用系统LocationManager取得位置，再用Geocoder解析成地址，区域code取自App的地区列表（SEARCH_CITY）。
  * The result always arrives later on the main thread (never inside initLocation), so the
- * listener may be set after initLocation. On failure every argument is "".
+ * listener may be set after initLocation. On failure, or when the region list names neither the
+ * located district nor its city, every argument is "".
  */
 public class LocationUtils {
 
@@ -108,17 +118,74 @@ public class LocationUtils {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) return;
-                if (address == null) {
-                    listener.onSuccess("", "", "", "", "", "", "");
+                if (address == null || !TextUtils.isEmpty(SPUtils.getAllCityData(activity))) {
+                    report(address);
                 } else {
-                    listener.onSuccess(str(address.getCountryName()), str(address.getAdminArea()),
-                            str(address.getLocality()), str(address.getSubLocality()),
-                            str(address.getPostalCode()), str(address.getThoroughfare()),
-                            str(address.getAddressLine(0)));
+                    getCityData(address);
                 }
             }
         });
+    }
+
+    /**
+     * No region list is cached yet: asks for it as CitySelectActivity does, caches a successful
+     * reply, then reports the address.
+     */
+    private void getCityData(final Address address) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("access_token", AccessTokenUtils.getToken());
+        RequestInter.getInstance().getData(Constants.SEARCH_CITY, map, new BaseModule() {
+            @Override
+            public void doWork(String action, Map<String, Object> map) {
+            }
+
+            @Override
+            public void doWorkResults(BaseResponse response, boolean success) {
+                if (success && new Gson().fromJson(response.getResponseString(), SearchCityBean.class).getCode() == Constants.SUCCESS) {
+                    SPUtils.setAllCityData(activity, response.getResponseString());
+                }
+                report(address);
+            }
+
+            @Override
+            public void cancelTask() {
+            }
+        });
+    }
+
+    private void report(Address address) {
+        if (listener == null) return;
+        String code = address == null ? "" : areaCode(str(address.getLocality()), str(address.getSubLocality()));
+        if (TextUtils.isEmpty(code)) {
+            listener.onSuccess("", "", "", "", "", "", "");
+        } else {
+            listener.onSuccess(str(address.getCountryName()), str(address.getAdminArea()),
+                    str(address.getLocality()), str(address.getSubLocality()),
+                    code, str(address.getThoroughfare()),
+                    str(address.getAddressLine(0)));
+        }
+    }
+
+    /**
+     * The code of the district within its city in the cached region list, else the city's own
+     * code (level 2), else "".
+     */
+    private String areaCode(String city, String district) {
+        String allCityData = SPUtils.getAllCityData(activity);
+        if (TextUtils.isEmpty(allCityData)) return "";
+        List<SearchCityBean.DataBean> data = new Gson().fromJson(allCityData, SearchCityBean.class).getData();
+        String cityCode = "";
+        if (data != null) {
+            for (SearchCityBean.DataBean bean : data) {
+                if (!district.isEmpty() && district.equals(bean.getName()) && city.equals(bean.getCity_name())) {
+                    return bean.getCode();
+                }
+                if (city.equals(bean.getName()) && bean.getLevel() == 2) {
+                    cityCode = bean.getCode();
+                }
+            }
+        }
+        return cityCode;
     }
 
     private static String str(String s) {
@@ -131,8 +198,9 @@ public class LocationUtils {
 
     /**
      * country, province (Address.adminArea), city (locality), district (subLocality),
-     * code (postalCode: the geocoder's 6-digit area code of the district, e.g. "510104"; callers
-     * turn it into the city code "510100"), street (thoroughfare), address (first address line).
+     * code (the 6-digit area code of the district, else of the city, from the app's region list,
+     * e.g. "510104"; callers turn it into the city code "510100"), street (thoroughfare), address
+     * (first address line).
      */
     public interface OnSuccessListener {
         void onSuccess(String country, String province, String city, String district, String code,
