@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.Server;
 import stubserver.Store;
@@ -78,6 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 45-48 and 52 from the Me tab: cash and withdrawals, invite QR code, my shares and team, area agents and chat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeTest.PlaceGeocoder.class)
 public class ShareTest {
     private static final String PHONE = "19800000003";
     private UserInfoBean.DataBean me;
@@ -322,8 +326,15 @@ public class ShareTest {
     @Test
     public void areaWithAnAgentOpensTheChatAndListsSentMessages() {
         String agentId = Store.get().userByPhone("19800000001").id;
+        Address here = new Address(Locale.CHINA); // the device stands in 锦江区: the located lookup finds its agent
+        here.setLocality("成都市");
+        here.setSubLocality("锦江区");
+        here.setPostalCode("610021");
+        HomeTest.PlaceGeocoder.found = Collections.singletonList(here);
+        TestSupport.locationFix();
         AgentActivity agent = (AgentActivity) openFromMe(R.id.rl_agent);
-        pickArea(agent, 0, 0, 0);
+        TestSupport.waitFor("located", () -> "成都市锦江区".equals(text(agent, R.id.tv_location)));
+        agent.findViewById(R.id.tv_location).performClick();
         TestSupport.waitFor("agent dialog", () -> ShadowDialog.getLatestDialog() instanceof AgentDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = TestSupport.texts(dialog.getWindow().getDecorView());
