@@ -27,8 +27,9 @@ import java.util.Set;
  */
 public final class Store {
     private static Store current;
+    /** Served for every seed picture: a solid blue 138x40 strip, a banner's proportions (about 3.45:1). */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAIoAAAAoCAMAAAAWjZKzAAAAA1BMVEU7i+j54hxhAAAAHElEQVR42u3BMQEAAADCoPVPbQ0PoAAAAAAAeDIVuAABOwW19wAAAABJRU5ErkJggg==");
     static final String SITE = "http://app.jobs-portal.example";
     static final String SHARE_HOST = "http://app.share-one.example/";
 

@@ -334,9 +334,11 @@ public class JobDetailsTest {
     public void theCompanyCircleLikeAndUnlikeAPost() {
         Store.User u = demo(10202);
         Store.User tf = Store.get().userByPhone("19900000001");
-        // no screen leads here in the code (see the report); started as its own intent describes
-        ComZoomActivity z = TestSupport.start(ComZoomActivity.class,
-                new Intent(app, ComZoomActivity.class).putExtra("user_id", tf.id));
+        JobsDetailsActivity d = open("Android开发工程师");
+        d.findViewById(R.id.rl_com).performClick();
+        ComHomeActivity c = (ComHomeActivity) TestSupport.next(d);
+        c.findViewById(R.id.iv_com_logo).performClick(); // the company home's logo opens its circle
+        ComZoomActivity z = (ComZoomActivity) TestSupport.next(c);
         RecyclerView list = z.findViewById(R.id.recycler);
         waitFor("posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         String shown = texts(list);

@@ -49,7 +49,7 @@ public class Launch {
     }
 
     @Test
-    public void launch() throws IOException {
+    public void launch() throws IOException, InterruptedException {
         int port = TestSupport.startServer();
         System.out.println("stand-in server on 127.0.0.1:" + port);
         TestSupport.locationFix();
@@ -60,6 +60,11 @@ public class Launch {
             if (a instanceof MainActivity) {
                 MainActivity main = (MainActivity) a;
                 TestSupport.waitFor("the home tab's jobs", () -> homeJobs(main) > 0);
+                // Glide sizes the banner's picture at a drawn frame and loads it off the main thread: let frames pass
+                for (int frame = 0; frame < 20; frame++) {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
             }
             show(a, step);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -113,8 +113,10 @@ public class NoticeTest {
 
     @Test
     public void newsListsCategoriesAndOpensAnArticle() {
-        // NewsActivity has no starter in the app's code (see the report): it is started directly.
-        NewsActivity news = TestSupport.start(NewsActivity.class, null);
+        MainActivity main = TestSupport.start(MainActivity.class, null);
+        noticeTab(main);
+        main.findViewById(R.id.tv_news).performClick(); // 资讯 on the 通知 tab's title bar
+        NewsActivity news = (NewsActivity) TestSupport.next(main);
         RecyclerView list = news.findViewById(R.id.recycler);
         TestSupport.waitFor("categories", () -> list.getAdapter() != null && list.getChildCount() == Store.get().news.size());
         Store.NewsCategory first = Store.get().news.get(0);

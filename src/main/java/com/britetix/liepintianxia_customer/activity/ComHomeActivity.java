@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
@@ -241,6 +242,7 @@ public class ComHomeActivity extends BaseActivity implements PostView, View.OnCl
     @Override
     public void setListener() {
         ll_back.setOnClickListener(this);
+        iv_com_logo.setOnClickListener(this);
         // Checked on every collapse offset: the toolbar title appears once the label row is
         // covered or clipped, and hides again when the label is fully visible.
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -259,6 +261,8 @@ public class ComHomeActivity extends BaseActivity implements PostView, View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.ll_back) {
             finish();
+        } else if (v.getId() == R.id.iv_com_logo) {//公司圈
+            startActivity(new Intent(this, ComZoomActivity.class).putExtra("user_id", getIntent().getStringExtra("user_id")));
         }
     }
 }

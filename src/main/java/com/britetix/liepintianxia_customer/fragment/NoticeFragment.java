@@ -1,9 +1,11 @@
 package com.britetix.liepintianxia_customer.fragment;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -13,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.britetix.liepintianxia_customer.R;
+import com.britetix.liepintianxia_customer.activity.NewsActivity;
 import com.britetix.liepintianxia_customer.adapter.NoticeAdapter;
 import com.britetix.liepintianxia_customer.bean.NoticeBean;
 import com.britetix.liepintianxia_customer.common.Constants;
@@ -41,6 +44,8 @@ public class NoticeFragment extends BaseFragment implements PostView {
     RecyclerView recycler;
     @BindView(R.id.rl_empty)
     RelativeLayout rl_empty;
+    @BindView(R.id.tv_news)
+    TextView tv_news;
     private PostPresenter presenter;
     private NoticeAdapter adapter;
     /**
@@ -138,7 +143,12 @@ public class NoticeFragment extends BaseFragment implements PostView {
 
     @Override
     public void setListener() {
-
+        tv_news.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {//资讯
+                startActivity(new Intent(getActivity(), NewsActivity.class));
+            }
+        });
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -13,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.britetix.liepintianxia_customer.R;
 
 /**
- * Binds the three views of NoticeFragment and clears them on unbind.
+ * Binds the four views of NoticeFragment and clears them on unbind.
  */
 public class NoticeFragment_ViewBinding implements Unbinder {
     private NoticeFragment target;
@@ -26,6 +27,7 @@ public class NoticeFragment_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.rl_empty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rl_empty'", RelativeLayout.class);
+        target.tv_news = Utils.findRequiredViewAsType(source, R.id.tv_news, "field 'tv_news'", TextView.class);
     }
 
     @Override
@@ -39,5 +41,6 @@ public class NoticeFragment_ViewBinding implements Unbinder {
         target.refreshLayout = null;
         target.recycler = null;
         target.rl_empty = null;
+        target.tv_news = null;
     }
 }
