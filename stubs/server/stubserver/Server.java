@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,6 +26,7 @@ import java.util.concurrent.Executors;
 public final class Server {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static final Map<String, Integer> NEXT = new ConcurrentHashMap<>();
     private static HttpServer http;
 
     static {
@@ -77,7 +79,16 @@ public final class Server {
 
     /** Drops all state and loads the seed again. */
     public static void reset() {
+        NEXT.clear();
         Store.reset();
+    }
+
+    /**
+     * For tests: the next call to route fails as a bad network or server would. code &lt; 0 answers HTTP 503,
+     * 0 a success that carries no data, any other code a failure with that code; later calls are served again.
+     */
+    public static void answerNext(String route, int code) {
+        NEXT.put(route, code);
     }
 
     public static Store store() {
@@ -123,8 +134,14 @@ public final class Server {
 
     private static void api(HttpExchange ex, String route) throws IOException {
         Handler h = ROUTES.get(route);
+        Integer next = NEXT.remove(route);
         Reply reply;
-        if (h == null) {
+        if (next != null && next < 0) {
+            send(ex, 503, "text/plain; charset=utf-8", "Service Unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (next != null) {
+            reply = next == 0 ? Reply.ok(null) : Reply.fail(next, "服务器繁忙，请稍后再试");
+        } else if (h == null) {
             reply = Reply.fail(404, "接口不存在");
         } else {
             Req req = Req.parse(route, ex.getRequestHeaders().getFirst("Content-Type"),

@@ -24,6 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loading;
     private boolean loadEnd;
     private boolean loadEndGone;
+    private boolean loadFail;
     private SpanSizeLookup spanSizeLookup;
     OnItemChildClickListener onItemChildClickListener;
 
@@ -68,6 +69,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         loadEnd = false;
         loadEndGone = false;
+        loadFail = false;
     }
 
     // Ends the current load; the listener may be asked again.
@@ -77,6 +79,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         loading = false;
         loadEnd = false;
+        loadFail = false;
+        notifyItemChanged(mData.size());
+    }
+
+    // The load failed: the listener is not asked again until the footer is tapped.
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadFail = true;
         notifyItemChanged(mData.size());
     }
 
@@ -150,7 +163,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         autoLoadMore(position);
         if (getItemViewType(position) == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadEnd ? "没有更多数据了" : loading ? "正在加载中..." : "");
+            ((TextView) holder.itemView).setText(loadEnd ? "没有更多数据了" : loading ? "正在加载中..." : loadFail ? "加载失败，请点我重试" : "");
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadFail) {
+                        loadFail = false;
+                        autoLoadMore(getItemCount() - 1);
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
         } else {
             convert(holder, mData.get(position));
         }
@@ -158,7 +181,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // Binding one of the last preLoadNumber rows asks the listener for the next page, once per load.
     private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - preLoadNumber || loading || loadEnd) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - preLoadNumber || loading || loadEnd || loadFail) {
             return;
         }
         loading = true;
