@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +49,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,10 +152,7 @@ public class HomeTest {
 
     /** Waits for cond while frames are drawn (the paused looper's clock moves on). */
     private static void waitFor(String what, BooleanSupplier cond) {
-        TestSupport.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cond.getAsBoolean();
-        });
+        TestSupport.waitDrawn(what, cond);
     }
 
     private static void tap(View root, String text) {

@@ -32,6 +32,7 @@ import com.britetix.liepintianxia_customer.common.UserInfo;
 import com.britetix.liepintianxia_customer.fragment.MeFragment;
 import com.britetix.liepintianxia_customer.fragment.StarFragment;
 import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -48,6 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -259,6 +262,23 @@ public class MeTest {
         assertOpens(JobsDetailsActivity.class, open);
         assertEquals(job("周末兼职服务员"), open.getStringExtra("id"));
         assertEquals(2, Store.get().collectsOf(demo.id).size());
+    }
+
+    /** Rule: a failed later page of 我的收藏 is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void collectedJobsRetryAFailedPageAndEndOnNoData() {
+        for (Store.Job j : new ArrayList<>(Store.get().jobs.values()).subList(0, 22)) api(demo.token, Constants.COLLECT_JOBS, "work_id", j.id);
+        MainActivity main = mainOnTab(4);
+        fragment(main, MeFragment.class).getView().findViewById(R.id.ll_collect).performClick();
+        Activity collect = TestSupport.next(main);
+        RecyclerView rv = collect.findViewById(R.id.recycler);
+        TestSupport.waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("position/scList", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext("position/scList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
     }
 
     /** Job 35: companies that collected my CV, invited or hired me list under 对我感兴趣 and open the company. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.britetix.liepintianxia_customer.common.Constants;
 import com.britetix.liepintianxia_customer.common.UserInfo;
 import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
 import com.britetix.liepintianxia_customer.utils.LoginUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
 import com.lzy.okgo.OkGo;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,6 +116,27 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits for cond while frames are drawn (the paused looper's clock moves on), as lists need to lay out. */
+    public static void waitDrawn(String what, BooleanSupplier cond) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Scrolls the list to its last row (the load-more footer, if any) and waits until its footer shows text. */
+    public static String scrollToFooter(RecyclerView rv, String text) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitDrawn("footer " + text, () -> text.equals(footer(rv)));
+        return footer(rv);
+    }
+
+    /** The text of the list's load-more footer as drawn, or null while it is not on screen. */
+    public static String footer(RecyclerView rv) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        return h == null ? null : ((TextView) h.itemView).getText().toString();
     }
 
     /** Starts an activity through its whole create/start/resume cycle; destroyed by reset(). */

@@ -142,7 +142,7 @@ public class CollectActivity extends BaseActivity implements PostView {
             } else {
 
                 // The adapter exists here only if an earlier page 1 succeeded.
-                adapter.addData(dataBeans);
+                if (dataBeans != null) adapter.addData(dataBeans);
             }
 
             adapter.loadMoreComplete();
@@ -164,8 +164,12 @@ public class CollectActivity extends BaseActivity implements PostView {
     @Override
     public void failed(BaseResponse result) {
 
-        // On failure the refresh indicator is stopped, but page keeps its incremented value.
+        // On failure the refresh indicator is stopped; a failed later page is offered again.
         refreshLayout.finishRefresh();
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 }
