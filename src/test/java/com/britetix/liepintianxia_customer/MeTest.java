@@ -35,6 +35,7 @@ import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -57,6 +58,7 @@ import stubserver.Store;
 import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,22 @@ public class MeTest {
 
     private static void assertOpens(Class<?> cls, Intent i) {
         assertEquals(cls.getName(), i.getComponent().getClassName());
+    }
+
+    /** Fails the list's page 2 (offered again from the footer), then ends the list on a page 3 with no data. */
+    private static void retryPage2ThenEndOnNoData(RecyclerView rv, String route) {
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext(route, -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext(route, 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
+    /** A pull on the screen's refresh layout; true if it was taken (no refresh still running). */
+    private static boolean pull(View screen) {
+        return ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -281,6 +299,37 @@ public class MeTest {
         TestSupport.scrollToFooter(rv, "没有更多数据了");
     }
 
+    /** Rule: a failed later page of 被查看 and of 邀面试 is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void viewedAndInterviewListsRetryAFailedPageAndEndOnNoData() {
+        deliver(demo.token, "王小明");
+        for (Store.Job j : new ArrayList<>(Store.get().jobs.values()).subList(0, 22)) {
+            api(demo.token, Constants.DELIVERY_CV, "work_id", j.id);
+            Store.get().inviteInterview(demo.id, j.id, "2030-01-02", "14:00", null, null, "");
+        }
+        MainActivity main = mainOnTab(4);
+        fragment(main, MeFragment.class).getView().findViewById(R.id.ll_my_post).performClick();
+        Activity delivery = TestSupport.next(main);
+        ViewPager pager = delivery.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        retryPage2ThenEndOnNoData(page(delivery, 1).findViewById(R.id.recycler), "position/deliverList");
+        pager.setCurrentItem(2);
+        retryPage2ThenEndOnNoData(page(delivery, 2).findViewById(R.id.recycler), "position/interviewLists");
+    }
+
+    /** Rule: a user without a picture gets the whole Me header; a pull that fails ends, so the next pull is taken. */
+    @Test
+    public void meTabWithoutPictureAndAFailedPull() {
+        demo.headimg = null;
+        MainActivity main = mainOnTab(4);
+        View me = fragment(main, MeFragment.class).getView();
+        shown(me, "Me tab", "未上传");
+        stubserver.Server.answerNext("user/userInfo", -1);
+        stubserver.Server.answerNext("position/resumeNums", -1);
+        assertTrue(pull(me));
+        TestSupport.waitFor("a second pull taken", () -> pull(me));
+    }
+
     /** Job 35: companies that collected my CV, invited or hired me list under 对我感兴趣 and open the company. */
     @Test
     public void companiesInterestedInMeListAndOpen() {
@@ -296,6 +345,27 @@ public class MeTest {
         Intent open = clickRow(main, star, "收藏了您的简历");
         assertOpens(ComHomeActivity.class, open);
         assertEquals(restaurant, open.getStringExtra("user_id"));
+    }
+
+    /** Rule: offline, 对我感兴趣 asks once more, not endlessly; back online a pull loads it; a page with no data ends it. */
+    @Test
+    public void interestListAsksAgainOnceOfflineAndEndsOnNoData() {
+        String restaurant = Store.get().jobByTitle("餐厅服务员").companyId;
+        for (int i = 0; i < 15; i++) Store.get().collectResume(restaurant, demo.id);
+        int port = Integer.parseInt(System.getProperty("http.proxyPort"));
+        stubserver.Server.stop();
+        MainActivity main = mainOnTab(2);
+        View star = fragment(main, StarFragment.class).getView();
+        RecyclerView rv = star.findViewById(R.id.recycler);
+        TestSupport.waitFor("failed requests", () -> true);
+        stubserver.Server.start(port);
+        TestSupport.waitFor("no more requests", () -> true);
+        assertNull(rv.getAdapter());
+        assertTrue(pull(star));
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("user/wantList", 0);
+        rv.scrollToPosition(10);
+        TestSupport.waitDrawn("list ends", () -> rv.getAdapter().getItemCount() == 10);
     }
 
     /** Job 36: my rewards' three tabs show all recommendations, the invited ones and the hired ones. */

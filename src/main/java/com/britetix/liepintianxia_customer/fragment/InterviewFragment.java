@@ -135,7 +135,7 @@ public class InterviewFragment extends BaseFragment implements PostView {
                 }, recycler);
                 recycler.setAdapter(adapter);
             }else{
-                adapter.addData(list);
+                if (list != null) adapter.addData(list);
             }
             // Each result must end the pending load-more; an empty or null page then marks the end
             // so no further pages are requested.
@@ -145,6 +145,10 @@ public class InterviewFragment extends BaseFragment implements PostView {
             }
         }else{
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -153,6 +157,10 @@ public class InterviewFragment extends BaseFragment implements PostView {
         KLog.e(response.getResponseString());
         refreshLayout.finishRefresh();
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     public static InterviewFragment newInstance(String extra){

@@ -108,8 +108,6 @@ public class LookFragment extends BaseFragment implements PostView{
             if(refreshLayout!=null){
                 refreshLayout.finishRefresh();
             }
-            // Refresh and loading are ended only on a success code; a non-success reply leaves the
-            // refresh indicator running.
             dismissLoading();
             List<DeliveryBean.DataBean> list =bean.getData();
             if(page==1){
@@ -132,7 +130,7 @@ public class LookFragment extends BaseFragment implements PostView{
                 }, recycler);
                 recycler.setAdapter(adapter);
             }else{
-                adapter.addData(list);
+                if (list != null) adapter.addData(list);
             }
             // Every result closes the pending load-more; an empty or null page then ends paging.
             adapter.loadMoreComplete();
@@ -141,6 +139,11 @@ public class LookFragment extends BaseFragment implements PostView{
             }
         }else{
             showToast(msg);
+            refreshLayout.finishRefresh();
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -151,6 +154,10 @@ public class LookFragment extends BaseFragment implements PostView{
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
     public static LookFragment newInstance(String extra){
         Bundle bundle =new Bundle();

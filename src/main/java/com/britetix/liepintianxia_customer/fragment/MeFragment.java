@@ -450,12 +450,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                 String is_trend = data.getIs_trend();
                 String headimg = data.getHeadimg();
                 // Reloads the avatar only when the URL differs from the last one drawn. "" +
-                // headimg turns a null URL into the text "null", so the comparison never receives
-                // null as its argument.
+                // headimg turns a null URL into the text "null", so neither side of the comparison
+                // is ever null.
                 if (!headimgCur.equals("" + headimg)) {
                     // Recording the URL here means a later response carrying the same URL skips
                     // the image load, including the one from the resume-info request.
-                    headimgCur = headimg;
+                    headimgCur = "" + headimg;
                     // The completion percentage is saved on every avatar change, so the next
                     // initView can choose a placeholder before any network call returns.
                     LoginUtils.setPercentage(getActivity(), "" + percentage);
@@ -572,7 +572,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                     // UserInfo.sex against.
                     LoginUtils.setSex(getActivity(), "" + sex);
                     if (!headimgCur.equals("" + headimg)) {
-                        headimgCur = headimg;
+                        headimgCur = "" + headimg;
                         if (percentage == 0) {
                             GlideUtils.inToRoundImg(getActivity(), headimg, R.drawable.icon_default_headimg, R.drawable.icon_default_headimg, iv_logo);
                         } else {
@@ -596,7 +596,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
 
     @Override
     public void failed(BaseResponse response) {
-
+        refreshLayout.finishRefresh();
     }
 
     private void getCVInfoData() {

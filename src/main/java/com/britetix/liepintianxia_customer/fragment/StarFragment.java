@@ -48,6 +48,8 @@ public class StarFragment extends BaseFragment implements PostView {
      * Page numbers start at 1; every full reload resets to 1 before requesting.
      */
     private int page = 1;
+    /** Set when a failed request has been sent again; a second failure in a row is not sent again. */
+    private boolean retried;
     private PostPresenter presenter;
     private StarToMeAdapter adapter;
 
@@ -99,6 +101,7 @@ public class StarFragment extends BaseFragment implements PostView {
     public void success(BaseResponse response) {
         KLog.e(response.toString());
         refreshLayout.finishRefresh();
+        retried = false;
         Gson gson = new Gson();
         StarToMeBean starToMeBean = gson.fromJson(response.getResponseString(), StarToMeBean.class);
         int code = starToMeBean.getCode();
@@ -129,7 +132,7 @@ public class StarFragment extends BaseFragment implements PostView {
                 }, recycler);
                 recycler.setAdapter(adapter);
             } else {
-                adapter.addData(data);
+                if (data != null) adapter.addData(data);
             }
 
             // An empty or null page ends paging, so no further load-more requests are made until
@@ -140,8 +143,12 @@ public class StarFragment extends BaseFragment implements PostView {
             }
 
         } else {
-            // A non-success code only shows the message; page and adapter are left as they were.
+            // A non-success code shows the message; a failed later page is offered again.
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -149,8 +156,14 @@ public class StarFragment extends BaseFragment implements PostView {
     public void failed(BaseResponse response) {
         KLog.e(response.toString());
         refreshLayout.finishRefresh();
-        // Any failure sends the same request again at once, with no limit on retries.
-        getStarToMe();
+        // A failure sends the same request again once; when that fails too, a later page is offered
+        // again.
+        if (retried = !retried) {
+            getStarToMe();
+        } else if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
