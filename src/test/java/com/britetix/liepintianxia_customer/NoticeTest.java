@@ -26,6 +26,7 @@ import com.britetix.liepintianxia_customer.activity.NewsDetailsActivity;
 import com.britetix.liepintianxia_customer.activity.NoticeSettingActivity;
 import com.britetix.liepintianxia_customer.activity.SettingActivity;
 import com.britetix.liepintianxia_customer.fragment.NoticeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.britetix.liepintianxia_customer.jiguang.MyReceiver;
 
 import org.junit.After;
@@ -85,6 +86,21 @@ public class NoticeTest {
 
     private static String loadedUrl(Activity details) {
         return shadowOf((WebView) details.findViewById(R.id.web)).getLastLoadedUrl();
+    }
+
+    /** Rule: a failed later page of notices is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void noticesRetryAFailedPageAndEndOnNoData() {
+        while (Store.get().notices.size() < 22) Store.get().publishNotice("通知" + Store.get().notices.size(), "摘要", "");
+        RecyclerView list = noticeTab(TestSupport.start(MainActivity.class, null));
+        TestSupport.waitDrawn("page 1", () -> list.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("article/pushArticle", -1);
+        TestSupport.scrollToFooter(list, "加载失败，请点我重试");
+        row(list, 10).performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext("article/pushArticle", 0);
+        list.scrollToPosition(20);
+        TestSupport.waitDrawn("no footer", () -> list.getAdapter().getItemCount() == 20);
     }
 
     @Test

@@ -95,8 +95,8 @@ public class NoticeFragment extends BaseFragment implements PostView {
         int code = bean.getCode();
         String msg = bean.getMsg();
         if (code == Constants.SUCCESS) {
-            // bean.getData() is not null-checked; a response without data fails here.
-            List<NoticeBean.DataBeanX.DataBean> list = bean.getData().getData();
+            // A response without data reads as an empty page.
+            List<NoticeBean.DataBeanX.DataBean> list = bean.getData() == null ? null : bean.getData().getData();
             // Only page 1 decides the empty view; an empty later page leaves the rows already
             // shown.
             if (page == 1) {
@@ -113,8 +113,8 @@ public class NoticeFragment extends BaseFragment implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page advances before the request; a failed request does not undo it,
-                        // so the next scroll asks for the following page.
+                        // The page advances before the request; a failed request steps it back, so
+                        // the same page is offered again.
                         page++;
                         getNoticeList();
                     }
@@ -123,7 +123,7 @@ public class NoticeFragment extends BaseFragment implements PostView {
             }else {
                 // Later pages need the adapter made on page 1; with no page-1 success it is null
                 // here.
-                adapter.addData(list);
+                if (list != null) adapter.addData(list);
             }
             adapter.loadMoreComplete();
             if (list == null  || list.size() == 0){
@@ -132,6 +132,10 @@ public class NoticeFragment extends BaseFragment implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -139,6 +143,10 @@ public class NoticeFragment extends BaseFragment implements PostView {
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
