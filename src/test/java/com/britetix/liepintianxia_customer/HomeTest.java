@@ -378,6 +378,22 @@ public class HomeTest {
         waitFor("经理", () -> titles(reward).equals(Arrays.asList("产品经理")));
     }
 
+    /** Rule: a failed later page of 悬赏 is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void rewardListRetriesAFailedPageAndEndsOnNoData() {
+        for (Store.Job j : Store.get().jobs.values()) j.isReward = "1";
+        startMain();
+        main.findViewById(R.id.tv_reward).performClick();
+        RecyclerView rv = reward.findViewById(R.id.recycler);
+        waitFor("page 1", () -> titles(reward).size() == 10 && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("position/searchWork", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor("page 2", () -> titles(reward).size() == 20);
+        stubserver.Server.answerNext("position/searchWork", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     @Test
     public void noCityFallsBackAndBlankKeywordsAreNotSearchedAndAnEmptyCityShowsTheEmptyRow() {
         locate("拉萨市", "850000"); // a city the app's region list does not name

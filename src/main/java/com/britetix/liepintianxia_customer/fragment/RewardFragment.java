@@ -254,7 +254,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                 }else{
                     // If a filter change reset page to 1 while a later page was still loading, a
                     // late reply for that later page would be appended to the new list.
-                    adapter.addData(data);
+                    if (data != null) adapter.addData(data);
                 }
                 // Must run after every page so the adapter accepts the next load-more; an empty
                 // page then marks the end so no further requests are sent.
@@ -264,6 +264,10 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                 }
             }else{
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         }else if(Constants.JOBS_INFO_LIST.equals(response.getUrl())){
             parseJobInfoList(response.getResponseString(),true);
@@ -305,8 +309,13 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void failed(BaseResponse response) {
-        // The loading overlay is not dismissed here, unlike in success().
+        // A failed later page of the job list is offered again.
         refreshLayout.finishRefresh();
+        dismissLoading();
+        if (page > 1 && Constants.JOBS_SEARCH.equals(response.getUrl())) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
