@@ -282,6 +282,32 @@ public class ShareTest {
         assertTrue(mdcTab, mdcTab.contains("+1枚") && mdcTab.contains("获得挖人币"));
     }
 
+    /** Rule: a failed later page of 分享收益 is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void shareIncomeRetriesAFailedPageAndEndsOnNoData() {
+        for (int i = 0; i < 22; i++) {
+            Store.ShareIncome in = new Store.ShareIncome();
+            in.userId = Store.get().userByPhone(PHONE).id;
+            in.kind = "cash";
+            in.msg = "邀请好友" + i + "注册";
+            in.money = "2.00";
+            Store.get().shareIncomes.add(in);
+        }
+        MyShareActivity share = (MyShareActivity) openFromMe(R.id.rl_my_share);
+        share.findViewById(R.id.rl_income).performClick();
+        ShareIncomeActivity income = (ShareIncomeActivity) TestSupport.next(share);
+        TestSupport.waitFor("cash tab", () -> !income.getSupportFragmentManager().getFragments().isEmpty()
+                && income.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView rv = income.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        Server.answerNext("user/shareMoneyyj", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        row(rv, 10).performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        Server.answerNext("user/shareMoneyyj", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     @Test
     public void applyForTheTeamIsRefusedUntilEnoughPeopleRegistered() {
         for (int i = 0; i < 9; i++) invitee("1360000010" + i);

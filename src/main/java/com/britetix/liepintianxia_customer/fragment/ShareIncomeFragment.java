@@ -145,7 +145,7 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                     },recycler);
                     recycler.setAdapter(adapter);
                 }else{
-                    adapter.addData(data);
+                    if (data != null) adapter.addData(data);
                 }
                 // Re-enables load-more after each page; an empty page ends paging.
                 adapter.loadMoreComplete();
@@ -154,6 +154,10 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                 }
             }else{
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         }else if(Constants.MY_SHARE_MDC_INCOME.equals(response.getUrl())){
             KLog.e(response.getResponseString());
@@ -181,7 +185,7 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                     },recycler);
                     recycler.setAdapter(adapter);
                 }else{
-                    adapter.addData(data);
+                    if (data != null) adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
                 if(data==null||data.size()==0){
@@ -189,16 +193,23 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                 }
             }else{
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         }
     }
 
     @Override
     public void failed(BaseResponse response) {
-        // Stops both spinners on failure; page is not rolled back, so a failed load-more leaves
-        // page already incremented.
+        // Stops both spinners on failure; a failed later page is offered again.
         KLog.e(response.getUrl());
         refreshLayout.finishRefresh();
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 }
