@@ -28,6 +28,7 @@ import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
 import com.britetix.liepintianxia_customer.view.TransferMDCDialog;
 import com.britetix.liepintianxia_customer.wxapi.WXPayEntryActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -357,6 +358,36 @@ public class MdcTest {
         assertTrue(MMessageActV2.send(app, args));
         Intent i = shadowOf(app).getNextStartedActivity();
         assertTrue(TestSupport.start(WXPayEntryActivity.class, i).isFinishing());
+    }
+
+    /** Rule: 已结束 ends a pull that failed; a later page the server refused is offered again; a page with no data ends it. */
+    @Test
+    public void finishedSalesEndAFailedPullRetryARefusedPageAndEndOnNoData() {
+        TestSupport.login(AGENT, "agent123");
+        for (int i = 0; i < 22; i++) {
+            Store.CoinDone d = new Store.CoinDone();
+            d.userId = user(AGENT).id;
+            d.code = "MDC9" + i;
+            d.type = 3;
+            Store.get().coinsDone.add(d);
+        }
+        MDCActivity mdc = openMdc();
+        click(mdc, R.id.tv_selling);
+        MDCSellingActivity selling = (MDCSellingActivity) TestSupport.next(mdc);
+        RecyclerView rv = tab(selling, 1);
+        ((ViewPager) selling.findViewById(R.id.viewPager)).setCurrentItem(1);
+        TestSupport.waitDrawn("page 1", () -> count(rv) == 10);
+        SmartRefreshLayout pull = (SmartRefreshLayout) rv.getParent();
+        Server.answerNext("money/finishList", -1);
+        assertTrue(pull.autoRefresh());
+        TestSupport.waitFor("a second pull taken", pull::autoRefresh);
+        TestSupport.waitDrawn("page 1 again", () -> count(rv) == 10 && rv.getAdapter().getItemCount() == 11);
+        Server.answerNext("money/finishList", 1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        row(rv, 10).performClick();
+        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
+        Server.answerNext("money/finishList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
     }
 
     /** Job 43: the income record lists what came in. */

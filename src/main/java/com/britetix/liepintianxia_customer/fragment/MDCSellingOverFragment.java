@@ -107,11 +107,16 @@ public class MDCSellingOverFragment extends BaseFragment {
                         int code = response.code();
                         Throwable exception = response.getException();
                         // getException() is assumed non-null on the error path; the refresh
-                        // indicator is never finished here, so a failed refresh keeps spinning.
+                        // indicator is finished and a failed later page is offered again.
                         String message = exception.getMessage();
                         Headers headers = response.headers();
                         KLog.e("body---"+body+"---code---"+code+"---exception--"+exception+"---message--"+message+"--headers--"+headers);
                         KLog.e(map);
+                        refreshLayout.finishRefresh();
+                        if (page > 1) {
+                            --page;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -121,7 +126,6 @@ public class MDCSellingOverFragment extends BaseFragment {
         int code = bean.getCode();
         String msg = bean.getMsg();
         if(code==Constants.SUCCESS){
-            // Refresh ends only on a success code.
             refreshLayout.finishRefresh();
             List<MDCOverBean.DataBean> list = bean.getData();
             if(page==1){
@@ -136,7 +140,7 @@ public class MDCSellingOverFragment extends BaseFragment {
                 }, recycler);
                 recycler.setAdapter(adapter);
             }else{
-                adapter.addData(list);
+                if (list != null) adapter.addData(list);
             }
             // Every result closes the pending load-more; an empty or null page ends paging.
             adapter.loadMoreComplete();
@@ -145,6 +149,11 @@ public class MDCSellingOverFragment extends BaseFragment {
             }
         }else{
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            refreshLayout.finishRefresh();
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
