@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,10 @@ import com.britetix.liepintianxia_customer.utils.SPUtils;
 import com.britetix.liepintianxia_customer.utils.SearchRecordUtils;
 import com.britetix.liepintianxia_customer.view.CommonDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +62,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import stubserver.Server;
 import stubserver.Store;
 
 import static com.britetix.liepintianxia_customer.TestSupport.text;
@@ -222,8 +229,8 @@ public class HomeTest {
         assertEquals(Arrays.asList("快递员", "仓管员", "销售代表"), titles(home).subList(10, 13));
     }
 
-    @Test
-    public void recommendedJobsFollowTheCvAndARowDeliversTheCv() {
+    /** The demo user has a CV for Android jobs in 成都 and is logged in. */
+    private static Store.User loginWithCv() {
         Store.User u = Store.get().userByPhone("19800000003");
         Store.Resume cv = new Store.Resume();
         cv.id = "9001";
@@ -233,6 +240,23 @@ public class HomeTest {
         cv.city = "成都市";
         Store.get().resumes.put(cv.id, cv);
         TestSupport.login("19800000003", "123456");
+        return u;
+    }
+
+    /** The app's HTTP client (OkGo's one client). */
+    private static OkHttpClient okGo() {
+        try {
+            Field f = OkGo.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void recommendedJobsFollowTheCvAndARowDeliversTheCv() {
+        Store.User u = loginWithCv();
         locate("成都市", "610041");
         startMain();
         waitFor("newest", () -> titles(home).size() == 10);
@@ -246,6 +270,47 @@ public class HomeTest {
         row(home, "Android开发工程师").findViewById(R.id.tv_post).performClick();
         waitFor("delivered", () -> Store.get().deliveriesOf(u.id).size() == 1);
         assertEquals(Store.get().jobByTitle("Android开发工程师").id, Store.get().deliveriesOf(u.id).get(0).jobId);
+    }
+
+    /** Rule: after a list with no data the mode still switches; a failed later page is offered again, a page with no data ends the list. */
+    @Test
+    public void homeSwitchesModeAfterANoDataListRetriesAFailedPageAndEndsOnNoData() {
+        for (Store.Job j : Store.get().jobs.values()) j.district = "510105"; // 25 jobs in 成都: two full pages and more
+        loginWithCv();
+        locate("成都市", "610041");
+        startMain();
+        waitFor("newest", () -> titles(home).size() == 10);
+        Server.answerNext("position/searchWork", 0);
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("no data", () -> titles(home).isEmpty());
+        tap(home, "推荐");
+        waitFor("matched", () -> titles(home).size() == 10);
+
+        RecyclerView rv = home.findViewById(R.id.recycler);
+        Server.answerNext("position/matchWork", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        waitFor("page 2", () -> titles(home).size() == 20);
+        Server.answerNext("position/matchWork", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
+    /** Rule: offline, a failed banner is asked for once more, not without end; online again, a pull reloads the home. */
+    @Test
+    public void offlineTheBannerIsAskedForOnceMoreAndAPullReloadsOnline() {
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).equals(CHENGDU));
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        okGo().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: every request fails
+        refresh.autoRefresh();
+        waitFor("no more requests", () -> okGo().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        TestSupport.startServer();
+        Store.get().jobByTitle("餐厅服务员").district = "310115";
+        refresh.autoRefresh();
+        waitFor("reloaded", () -> titles(home).size() == 9);
     }
 
     @Test

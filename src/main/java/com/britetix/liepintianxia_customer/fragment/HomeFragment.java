@@ -99,6 +99,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * changes reset it to true.
      */
     private boolean isNew = true;//true=推荐，false=最新
+    /**
+     * Set when a failed banner request has been asked again; a banner reply clears it.
+     */
+    private boolean bannerRetried;
 
     @Override
     public int getLayout() {
@@ -269,6 +273,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
         if (response.getUrl().equals(Constants.GET_HOME_BANNER)) {
+            bannerRetried = false;
             HomeBannerBean bannerBean = new Gson().fromJson(response.getResponseString(), HomeBannerBean.class);
             int code = bannerBean.getCode();
             String msg = bannerBean.getMsg();
@@ -295,6 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             refreshLayout.finishRefresh();
             if (code == Constants.SUCCESS) {
                 jobsList = jobsBean.getData();
+                if (jobsList == null) jobsList = new ArrayList<>();
 
                 List<MultiItemEntity> beanList = getFormatData();
 
@@ -339,6 +345,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
             } else {
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
                 showToast(msg);
             }
         } else if (Constants.GET_USER_INFO.equals(response.getUrl())) {
@@ -455,9 +465,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         KLog.e(response.getResponseString());
         refreshLayout.finishRefresh();
         dismissLoading();
-        // A failed banner request is retried at once, and the retry has no limit.
-        if (Constants.GET_HOME_BANNER.equals(response.getUrl())) {
+        // A failed banner request is asked again once; a failed later page is offered again.
+        if (Constants.GET_HOME_BANNER.equals(response.getUrl()) && !bannerRetried) {
+            bannerRetried = true;
             getBannerData();
+        } else if ((Constants.JOBS_SEARCH.equals(response.getUrl()) || Constants.MATCH_JOBS.equals(response.getUrl())) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
         }
     }
 
