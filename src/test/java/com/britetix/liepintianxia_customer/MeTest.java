@@ -35,6 +35,7 @@ import com.britetix.liepintianxia_customer.utils.AccessTokenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -228,6 +229,38 @@ public class MeTest {
         Intent open = clickRow(interviews, page, "餐厅服务员");
         assertOpens(JobsDetailsActivity.class, open);
         assertEquals(job("餐厅服务员"), open.getStringExtra("id"));
+    }
+
+    /** Rule: 已投递 offers a failed later page again, ends on a page with no data and pulls again after a refused pull; 已录用 ends on a page with no data. */
+    @Test
+    public void myDeliveryRetriesAFailedPageEndsOnNoDataAndPullsAgain() {
+        List<Store.Job> jobs = new ArrayList<>(Store.get().jobs.values());
+        api(demo.token, Constants.EDIT_CV_PERSON_INFO, "name", "王小明", "sex", "1");
+        for (Store.Job j : jobs.subList(0, 22)) api(demo.token, Constants.DELIVERY_CV, "work_id", j.id);
+        for (Store.Job j : jobs.subList(0, 20)) Store.get().hire(demo.id, j.id);
+        MainActivity main = mainOnTab(4);
+        fragment(main, MeFragment.class).getView().findViewById(R.id.ll_my_post).performClick();
+        Activity a = TestSupport.next(main);
+        RecyclerView rv = page(a, 0).findViewById(R.id.recycler);
+        TestSupport.waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("position/deliverList", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext("position/deliverList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        SmartRefreshLayout refresh = page(a, 0).findViewById(R.id.refreshLayout);
+        stubserver.Server.answerNext("position/deliverList", 1);
+        refresh.autoRefresh();
+        TestSupport.waitFor("refused", () -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        refresh.autoRefresh();
+        TestSupport.waitFor("page 1 again", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 10);
+
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3);
+        RecyclerView hired = page(a, 3).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("hired", () -> hired.getAdapter() != null && ((BaseQuickAdapter<?, ?>) hired.getAdapter()).getData().size() >= 10);
+        stubserver.Server.answerNext("position/interviewLists", 0);
+        TestSupport.scrollToFooter(hired, "没有更多数据了");
     }
 
     /** Rule (CATALOGUE §5.1): a row of the hired tab (已录用) opens the job itself, not the interview record. */

@@ -96,8 +96,6 @@ public class DeliveryFragment extends BaseFragment implements PostView {
 
     @Override
     public void success(BaseResponse response) {
-        // Parsing happens before the code check, so the refresh spinner and loading dialog are
-        // only dismissed on the success branch; a non-success code leaves them showing.
         DeliveryBean deliveryBean = new Gson().fromJson(response.getResponseString(), DeliveryBean.class);
         int code = deliveryBean.getCode();
         String msg = deliveryBean.getMsg();
@@ -123,15 +121,14 @@ public class DeliveryFragment extends BaseFragment implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // page is raised before the request, so a failed load leaves it advanced
-                        // and the next load-more asks for the page after it.
+                        // page is raised before the request; a failed load takes it back.
                         page++;
                         getDeliveryData();
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
             } else {
-                adapter.addData(dataBeans);
+                if (dataBeans != null) adapter.addData(dataBeans);
             }
             adapter.loadMoreComplete();
             // An empty page marks the end, so load-more stops until page 1 rebuilds the adapter.
@@ -139,6 +136,13 @@ public class DeliveryFragment extends BaseFragment implements PostView {
                 adapter.loadMoreEnd();
             }
         } else {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+            }
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
             showToast(msg);
         }
     }
@@ -149,6 +153,10 @@ public class DeliveryFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -99,8 +99,8 @@ public class EmployFragment extends BaseFragment implements PostView {
     @Override
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
-        // Unlike DeliveryFragment, the spinner and loading dialog are dismissed before the code
-        // check, so they also close on a non-success code.
+        // The spinner and loading dialog are dismissed before the code check, so they also close
+        // on a non-success code.
         refreshLayout.finishRefresh();
         dismissLoading();
         InterViewBean interViewBean = new Gson().fromJson(response.getResponseString(), InterViewBean.class);
@@ -123,15 +123,15 @@ public class EmployFragment extends BaseFragment implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page number is raised before the request, so a failed fetch leaves
-                        // it advanced.
+                        // The page number is raised before the request; a failed fetch takes it
+                        // back.
                         page++;
                         getInterviewInviteData();
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
             } else {
-                adapter.addData(dataBeans);
+                if (dataBeans != null) adapter.addData(dataBeans);
             }
             adapter.loadMoreComplete();
             // An empty page ends load-more until a refresh rebuilds the adapter.
@@ -139,6 +139,10 @@ public class EmployFragment extends BaseFragment implements PostView {
                 adapter.loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
             showToast(msg);
         }
     }
@@ -149,6 +153,10 @@ public class EmployFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     public static EmployFragment newInstance(String param1) {
