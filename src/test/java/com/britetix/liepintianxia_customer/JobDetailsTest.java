@@ -330,6 +330,25 @@ public class JobDetailsTest {
         assertEquals(1, ((ViewGroup) desc.findViewById(R.id.ll_com_img)).getChildCount());
     }
 
+    /** Rule: the company's job list offers a failed later page again and ends on a page with no data. */
+    @Test
+    public void theCompanyJobsRetryAFailedPageAndEndOnNoData() {
+        demo(10202);
+        String tf = Store.get().userByPhone("19900000001").id;
+        for (Store.Job j : Store.get().jobs.values()) j.companyId = tf; // 25 jobs: two full pages and more
+        JobsDetailsActivity d = open("Android开发工程师");
+        d.findViewById(R.id.rl_com).performClick();
+        ComHomeActivity c = (ComHomeActivity) TestSupport.next(d);
+        RecyclerView jobs = c.findViewById(R.id.recycler);
+        waitFor("page 1", () -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("position/myWork", -1);
+        TestSupport.scrollToFooter(jobs, "加载失败，请点我重试");
+        jobs.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) jobs.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext("position/myWork", 0);
+        TestSupport.scrollToFooter(jobs, "没有更多数据了");
+    }
+
     @Test
     public void theCompanyCircleLikeAndUnlikeAPost() {
         Store.User u = demo(10202);

@@ -122,6 +122,10 @@ public class ComJobsFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         }
                         dismissLoading();
+                        if (ComJobsFragment.this.page > 1) {
+                            --ComJobsFragment.this.page;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -161,7 +165,7 @@ public class ComJobsFragment extends BaseFragment {
                     recycler.setVisibility(View.VISIBLE);
                 }
             } else {
-                adapter.addData(jobsList);
+                if (jobsList != null) adapter.addData(jobsList);
             }
             adapter.loadMoreComplete();
             // An empty or null page ends paging. A short but non-empty page does not, so one more
@@ -171,6 +175,10 @@ public class ComJobsFragment extends BaseFragment {
             }
 
         } else {
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
             showToast(msg);
         }
     }
