@@ -331,7 +331,7 @@ public class JobDetailsTest {
     }
 
     @Test
-    public void theCompanyCircleLikeAndUnlikeAPost() {
+    public void theCompanyCircleLikeAndUnlikeAPost() throws InterruptedException {
         Store.User u = demo(10202);
         Store.User tf = Store.get().userByPhone("19900000001");
         JobsDetailsActivity d = open("Android开发工程师");
@@ -349,6 +349,12 @@ public class JobDetailsTest {
         waitFor("liked", () -> post.zans.contains(u.id) && "1".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
         list.getChildAt(1).findViewById(R.id.iv_start).performClick();
         waitFor("unliked", () -> !post.zans.contains(u.id) && "0".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
+
+        // a second tap before the first reply reaches the row takes the like back
+        list.getChildAt(1).findViewById(R.id.iv_start).performClick();
+        for (int i = 0; i < 1500 && !post.zans.contains(u.id); i++) Thread.sleep(10); // liked on the server only
+        list.getChildAt(1).findViewById(R.id.iv_start).performClick();
+        waitFor("unliked again", () -> !post.zans.contains(u.id) && "0".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
     }
 
 }

@@ -156,9 +156,9 @@ public class ComZoomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     @Override
                     public void onClick(View v) {
                         StarZoomEvent event = new StarZoomEvent();
-                        // is_zan is the value captured at bind time, so a second tap before the
-                        // row rebinds takes the same branch again, while the bean is already
-                        // toggled.
+                        // Read from the bean at tap time, so a second tap before the row rebinds
+                        // takes back the first.
+                        String is_zan = zoomBean.getIs_zan();
                         if (!TextUtils.isEmpty(is_zan)) {
                             iv_start.setImageResource(R.drawable.icon_zoom_un_star);
                             zoomBean.setIs_zan("");

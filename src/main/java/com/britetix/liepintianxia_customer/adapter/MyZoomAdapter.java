@@ -190,6 +190,9 @@ public class MyZoomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     @Override
                     public void onClick(View v) {
                         StarZoomEvent starZoomEvent = new StarZoomEvent();
+                        // Read from the bean at tap time, so a second tap before the row rebinds
+                        // takes back the first.
+                        String is_zan = zoomBean.getIs_zan();
                         if (!TextUtils.isEmpty(is_zan)) {   //取消点赞
                             iv_start.setImageResource(R.drawable.icon_zoom_un_star);
                             // The bean is updated in place so that a rebind shows the new state;
@@ -200,9 +203,7 @@ public class MyZoomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             zoomBean.setIs_zan(zoomBean.getId());
                         }
                         starZoomEvent.setId(zoomBean.getId());
-                        // The event carries is_zan as captured at bind time, i.e. the state before
-                        // this click; a second tap before a rebind toggles from that same stale
-                        // value.
+                        // The event carries the state before this tap.
                         starZoomEvent.setIs_zan(is_zan);
                         starZoomEvent.setPosition(helper.getAdapterPosition());
                         EventBus.getDefault().post(starZoomEvent);
