@@ -133,6 +133,34 @@ public class NoticeTest {
     }
 
     @Test
+    public void aNewsCategoryWithoutArticlesShowsNoneInARecycledRow() {
+        List<Store.NewsCategory> news = Store.get().news;
+        for (int i = 1; i <= 12; i++) { // enough categories that rows are recycled on the way down
+            Store.NewsCategory c = new Store.NewsCategory();
+            c.name = "专题" + i;
+            c.list.addAll(news.get(0).list);
+            news.add(c);
+        }
+        Store.NewsCategory empty = new Store.NewsCategory();
+        empty.name = "暂无文章";
+        news.add(empty);
+        MainActivity main = TestSupport.start(MainActivity.class, null);
+        noticeTab(main);
+        main.findViewById(R.id.tv_news).performClick();
+        RecyclerView list = TestSupport.next(main).findViewById(R.id.recycler);
+        TestSupport.waitFor("categories", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        int last = news.size() - 1;
+        TestSupport.waitDrawn("last category", () -> { // scrolled down as a finger does, rows going off are reused
+            list.scrollBy(0, 100);
+            return row(list, last) != null;
+        });
+        row(list, last).findViewById(R.id.ll_item).performClick();
+        RecyclerView articles = row(list, last).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("expanded", () -> articles.isShown() && !articles.isLayoutRequested());
+        assertEquals(0, articles.getChildCount());
+    }
+
+    @Test
     public void openedPushShowsTheNoticeAndRefreshesTheNoticeTab() {
         TestSupport.login("19800000003", "123456");
         assertEquals(Store.get().userByPhone("19800000003").id, JPushInterface.alias);

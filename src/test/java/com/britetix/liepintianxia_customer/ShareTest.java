@@ -384,6 +384,28 @@ public class ShareTest {
     }
 
     @Test
+    public void expandingAProvinceWithoutCitiesShowsNoOtherProvincesCities() {
+        List<Store.Region> provinces = Store.get().provinces;
+        for (int i = 1; i <= 8; i++) { // more rows than the list keeps for reuse when they are all rebound
+            Store.Region p = new Store.Region();
+            p.code = "9" + i + "0000";
+            p.name = "测试省" + i;
+            p.children.addAll(provinces.get(0).children);
+            provinces.add(p);
+        }
+        Store.Region empty = new Store.Region();
+        empty.code = "990000";
+        empty.name = "无城市省";
+        provinces.add(0, empty);
+        RecyclerView tree = openFromMe(R.id.rl_agent).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("provinces", () -> row(tree, 0) != null);
+        row(tree, 0).findViewById(R.id.ll_province).performClick(); // expanding rebinds every row
+        TestSupport.waitDrawn("expanded", () -> row(tree, 0) != null && row(tree, 0).findViewById(R.id.rv_city).isShown()
+                && !row(tree, 0).findViewById(R.id.rv_city).isLayoutRequested());
+        assertEquals(0, ((RecyclerView) row(tree, 0).findViewById(R.id.rv_city)).getChildCount());
+    }
+
+    @Test
     public void anAgentCannotMessageHimselfAndAppliesOnlyOnce() {
         TestSupport.login("19800000001", "agent123");
         AgentActivity agent = (AgentActivity) openFromMe(R.id.rl_agent);

@@ -38,22 +38,25 @@ public class AgentCityAdapter extends BaseQuickAdapter<AgentAddressBean.DataBean
         final ImageView iv_state = holder.getView(R.id.iv_state);
 
         List<AgentAddressBean.DataBean.CityListBean.CountyListBean> areas = item.getCountyList();
-        // With a null or empty county list no adapter is set. A recycled holder then keeps the
-        // previous city's county adapter, which still shows if the row is expanded.
+        // With a null or empty county list the adapter is removed, so a recycled holder does not
+        // keep the previous city's counties.
         if(areas!=null&&areas.size()>0){
             AgentAreaAdapter adapter = new AgentAreaAdapter(R.layout.area_agent_item_layout,areas,context);
             recyclerView.setAdapter(adapter);
+        }else{
+            recyclerView.setAdapter(null);
         }
 
 
 
 
-        // Visibility is restored from the bean so a recycled view matches this city. The arrow
-        // rotation is not restored here, so it can keep the value from a previous city.
+        // Visibility and the arrow are restored from the bean so a recycled view matches this city.
         if(item.isShow()){
             recyclerView.setVisibility(View.VISIBLE);
+            iv_state.setRotation(180);
         }else{
             recyclerView.setVisibility(View.GONE);
+            iv_state.setRotation(0);
         }
 
         // Tapping the row toggles the county list and flips the arrow between 0 and 180 degrees.

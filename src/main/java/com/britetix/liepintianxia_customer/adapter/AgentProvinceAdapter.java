@@ -43,18 +43,21 @@ public class AgentProvinceAdapter extends BaseQuickAdapter<AgentAddressBean.Data
         final ImageView iv_state = holder.getView(R.id.iv_state);
 
         List<AgentAddressBean.DataBean.CityListBean> citys = item.getCityList();
+        // Without cities the adapter is removed, so a recycled row shows no other province's cities.
         if(citys!=null&&citys.size()>0){
             AgentCityAdapter adapter = new AgentCityAdapter(R.layout.city_agent_item_layout,citys,context);
             rv_city.setAdapter(adapter);
+        }else{
+            rv_city.setAdapter(null);
         }
 
-        // The arrow is set to 180 degrees only when the row is expanded. A collapsed row does not
-        // reset it to 0 on rebind.
+        // The arrow is at 180 degrees when the row is expanded and at 0 when it is collapsed.
         if(item.isShow()){
             rv_city.setVisibility(View.VISIBLE);
             iv_state.setRotation(180);
         }else{
             rv_city.setVisibility(View.GONE);
+            iv_state.setRotation(0);
         }
 
         holder.getView(R.id.ll_province).setOnClickListener(new View.OnClickListener() {

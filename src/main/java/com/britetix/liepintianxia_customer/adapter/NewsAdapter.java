@@ -37,16 +37,20 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.DataBean, BaseViewHol
             helper.setText(R.id.tv_tag, item.getName().substring(0, 1));
         }
         final List<NewsBean.DataBean.ListBean> secondList = item.getList();
-        // With an empty or null list no adapter is set, so a recycled view may still show the
+        // With an empty or null list the adapter is removed, so a recycled view does not show the
         // previous group's children.
         if (secondList != null && secondList.size() > 0) {
             recyclerView.setAdapter(new NewsSecondAdapter(R.layout.news_second_item_layout, secondList, context));
+        } else {
+            recyclerView.setAdapter(null);
         }
         //展开与收起状态
         if (item.isShow()) {    //展开
             recyclerView.setVisibility(View.VISIBLE);
+            iv_state.setRotation(45);
         } else {    //收起
             recyclerView.setVisibility(View.GONE);
+            iv_state.setRotation(0);
         }
         //展开与收起箭头
         helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
@@ -54,8 +58,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.DataBean, BaseViewHol
             public void onClick(View v) {
                 if (item.isShow()) {    //收起
                     recyclerView.setVisibility(View.GONE);
-                    // The arrow turns 45 degrees when expanded and back to 0 when collapsed; bind
-                    // does not reset the rotation, so a recycled view may show a stale arrow.
+                    // The arrow turns 45 degrees when expanded and back to 0 when collapsed, as
+                    // bind sets it.
                     iv_state.setRotation(0);
                     item.setShow(false);
                 } else {    //展开
