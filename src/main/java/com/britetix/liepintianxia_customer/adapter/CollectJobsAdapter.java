@@ -38,9 +38,8 @@ public class CollectJobsAdapter extends BaseQuickAdapter<CollectJobBean.DataBean
         String create_time = bean.getCreate_time();
 
 
-        // When info is null the salary, title, tag and click listener are all skipped. A recycled
-        // row then keeps the previous job's content and click target, and only the time is
-        // refreshed.
+        // When info is null the salary, title, company and tag are cleared and the row opens
+        // nothing, so a recycled row keeps nothing of the previous job.
         if(info!=null){
 
             final String id = info.getId();
@@ -99,6 +98,11 @@ public class CollectJobsAdapter extends BaseQuickAdapter<CollectJobBean.DataBean
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.setText(R.id.tv_salary, "").setText(R.id.tv_profession_title, "");
+            holder.getView(R.id.tv_com_name).setVisibility(View.GONE);
+            holder.getView(R.id.tv_part_time).setVisibility(View.GONE);
+            holder.getView(R.id.ll_item).setOnClickListener(null);
         }
 
         // The favourite time is always set, even when info is null.

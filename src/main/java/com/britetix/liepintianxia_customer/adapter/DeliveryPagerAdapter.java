@@ -21,8 +21,8 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setTitles(List<String> list) {
         // Clears the previous list before replacing it, which also empties that list for any other
-        // holder of it.
-        if (this.list != null) {
+        // holder of it; the same list handed in again is kept.
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         this.list = list;

@@ -30,16 +30,16 @@ public class InterviewJobsAdapter extends BaseQuickAdapter<InterViewBean.DataBea
     @Override
     protected void convert(BaseViewHolder helper, final InterViewBean.DataBean item) {
         InterViewBean.DataBean.WorkinfoBean workinfo = item.getWorkinfo();
-        // Text and salary are bound only when workinfo is present. Without it, the recycled row
-        // keeps whatever the previous item set, but the click handler is still replaced.
+        // The interview's own texts are bound on every row; company and salary come from workinfo
+        // and are cleared without it, so a recycled row keeps nothing of the previous item.
+        helper.setText(R.id.tv_profession_title,item.getWork())
+                .setText(R.id.tv_com_name,workinfo!=null?workinfo.getCompany():"")
+                .setText(R.id.tv_time,"\u9762\u8bd5\u65f6\u95f4\uff1a"+item.getDay()+" "+item.getWeek()+" "+item.getHis())
+                .setText(R.id.tv_address,"\u9762\u8bd5\u5730\u5740\uff1a"+item.getAddress())
+                .setText(R.id.tv_phone,"\u8054\u7cfb\u65b9\u5f0f\uff1a"+item.getPhone())
+                .setText(R.id.tv_remarks,"\u5907\u6ce8\uff1a"+item.getCont())
+                .setText(R.id.tv_operate_time, DataTransferUtils.transferToCNDay(item.getCreate_time())+" \u6536\u5230\u9762\u8bd5");
         if (workinfo!=null){
-            helper.setText(R.id.tv_profession_title,item.getWork())
-                    .setText(R.id.tv_com_name,workinfo.getCompany())
-                    .setText(R.id.tv_time,"\u9762\u8bd5\u65f6\u95f4\uff1a"+item.getDay()+" "+item.getWeek()+" "+item.getHis())
-                    .setText(R.id.tv_address,"\u9762\u8bd5\u5730\u5740\uff1a"+item.getAddress())
-                    .setText(R.id.tv_phone,"\u8054\u7cfb\u65b9\u5f0f\uff1a"+item.getPhone())
-                    .setText(R.id.tv_remarks,"\u5907\u6ce8\uff1a"+item.getCont())
-                    .setText(R.id.tv_operate_time, DataTransferUtils.transferToCNDay(item.getCreate_time())+" \u6536\u5230\u9762\u8bd5");
             // Salary here uses int bounds and has no both-zero check. A 0-0 range shows as a
             // single zero amount, not "negotiable".
             int ismy = workinfo.getIsmy();
@@ -55,6 +55,8 @@ public class InterviewJobsAdapter extends BaseQuickAdapter<InterViewBean.DataBea
                     helper.setText(R.id.tv_salary, MoneyFormatUtils.getMoney(min) + "-" + MoneyFormatUtils.getMoneyAndUnit(max, is_salary));
                 }
             }
+        } else {
+            helper.setText(R.id.tv_salary, "");
         }
         helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,8 +28,22 @@ public class MDCRecordSellingAdapter extends BaseQuickAdapter<MDCRecordBean.Data
     @Override
     protected void convert(BaseViewHolder holder, final MDCRecordBean.DataBean.ListBean item) {
         MDCRecordBean.DataBean.ListBean.MoneyInfoBean moneyInfo = item.getMoneyInfo();
-        if (moneyInfo == null)
+        // Cancel names this row's own sale, bound before the money info check so that a recycled
+        // row never keeps another coin's listener.
+        holder.getView(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CancelSellEvent event = new CancelSellEvent();
+                event.setId(item.getMoney_id());
+                EventBus.getDefault().post(event);
+            }
+        });
+        if (moneyInfo == null) {
+            // Without money info the row shows no coin code or time.
+            ((StampTestView) holder.getView(R.id.stamp)).setNumText("");
+            holder.setText(R.id.tv_mdc_id, "").setText(R.id.tv_time, "");
             return;
+        }
         int isys = moneyInfo.getIsys();
         StampTestView view = holder.getView(R.id.stamp);
         if (isys == 0) {
@@ -43,13 +57,5 @@ public class MDCRecordSellingAdapter extends BaseQuickAdapter<MDCRecordBean.Data
         view.setText(DataTransferUtils.transferToDay(moneyInfo.getCreate_time()) + " " + UserInfo.user_id);
         holder.setText(R.id.tv_mdc_id, moneyInfo.getCode())
                 .setText(R.id.tv_time, DataTransferUtils.transferToDay(moneyInfo.getCreate_time()));
-        holder.getView(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CancelSellEvent event = new CancelSellEvent();
-                event.setId(item.getMoney_id());
-                EventBus.getDefault().post(event);
-            }
-        });
     }
 }

@@ -17,7 +17,7 @@ import com.britetix.liepintianxia_customer.utils.GlideUtils;
 import java.util.List;
 
 /**
- * Lists companies that acted on the user's resume; rows without a company are left unbound.
+ * Lists companies that acted on the user's resume; rows without a company are left blank.
  */
 public class StarToMeAdapter extends BaseQuickAdapter<StarToMeBean.DataBean, BaseViewHolder> {
 
@@ -31,8 +31,7 @@ public class StarToMeAdapter extends BaseQuickAdapter<StarToMeBean.DataBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, final StarToMeBean.DataBean item) {
         StarToMeBean.DataBean.CompanyBean company = item.getCompany();
-        // A null company skips all binding, so a recycled view keeps the previous row's text,
-        // image and click listener.
+        // A null company clears the row, so a recycled view keeps nothing of the previous row.
         if (company != null) {
             helper.setText(R.id.tv_name, company.getCompany()).setText(R.id.tv_content, company.getNum() + "   " + company.getType());
             int type = item.getType();
@@ -57,6 +56,10 @@ public class StarToMeAdapter extends BaseQuickAdapter<StarToMeBean.DataBean, Bas
                     context.startActivity(intent);
                 }
             });
+        } else {
+            helper.setText(R.id.tv_name, "").setText(R.id.tv_content, "").setText(R.id.tv_time, "");
+            GlideUtils.inToRoundImg(context, null, R.drawable.icon_msg_item_notice, R.drawable.icon_msg_item_notice, (ImageView) helper.getView(R.id.iv_com_logo));
+            helper.getView(R.id.ll_item).setOnClickListener(null);
         }
     }
 }
