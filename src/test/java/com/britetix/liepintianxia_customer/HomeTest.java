@@ -340,6 +340,40 @@ public class HomeTest {
     }
 
     @Test
+    public void aMoreFilterLeftUnconfirmedIsNotKept() {
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).size() == 10);
+        home.findViewById(R.id.ll_search).performClick();
+        Activity search = TestSupport.next(main);
+        waitFor("categories", () -> !SPUtils.getJobsInfoList(search).isEmpty());
+        ((EditText) search.findViewById(R.id.et_search)).setText("开发");
+        search.findViewById(R.id.tv_search).performClick();
+        Activity result = TestSupport.next(search);
+        List<String> fullTime = Arrays.asList("Java开发工程师", "Android开发工程师", "Web前端开发");
+        waitFor("results", () -> titles(result).equals(fullTime));
+        touch(find(moreWorkTypes(result), "全职"));
+        tapPopup("确定");
+        touch(find(moreWorkTypes(result), "实习"));
+        ShadowDialog.getLatestDialog().onBackPressed(); // left without 确定
+        moreWorkTypes(result);
+        tapPopup("确定");
+        waitFor("searched again", () -> true);
+        assertEquals(fullTime, titles(result));
+    }
+
+    /** Opens the 更多 popup on the search results and scrolls to its last group, 工作性质; returns the popup. */
+    private static View moreWorkTypes(Activity result) {
+        waitFor("the last popup closed", () -> true);
+        result.findViewById(R.id.ll_more).performClick();
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView groups = more.findViewById(R.id.recycler);
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        waitFor("work types", () -> find(more, "实习") != null);
+        return more;
+    }
+
+    @Test
     public void aCategoryLabelOpensItsList() {
         locate("成都市", "610041");
         startMain();

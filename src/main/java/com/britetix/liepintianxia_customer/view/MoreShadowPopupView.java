@@ -47,14 +47,16 @@ public class MoreShadowPopupView extends PartShadowPopupView {
     private List<String> workTypeList = new ArrayList<>();
 
     /**
-     * The incoming map is copied entry by entry, so adding or removing keys here does not touch
-     * the caller's map, though the HashSet values are still shared.
+     * The incoming map and its HashSet values are copied, so choices made here do not touch the
+     * caller's map until they are confirmed.
      */
     public MoreShadowPopupView(@NonNull Context context, Map<String, HashSet<TypeInter>> selectMap) {
         super(context);
         this.context = context;
         if (selectMap != null && selectMap instanceof Map) {
-            seletMap.putAll(selectMap);
+            for (Map.Entry<String, HashSet<TypeInter>> entry : selectMap.entrySet()) {
+                seletMap.put(entry.getKey(), new HashSet<>(entry.getValue()));
+            }
         }
     }
 
