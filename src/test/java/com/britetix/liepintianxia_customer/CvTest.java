@@ -2,6 +2,9 @@ package com.britetix.liepintianxia_customer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -282,6 +285,22 @@ public class CvTest {
         assertEquals(Arrays.asList(102, "Java开发", "9000", "15000"), Arrays.asList(cv().category, cv().title, cv().min, cv().max));
         waitFor("CV page", () -> texts(root(page)).contains("移动与前端") && texts(root(page)).contains("9000元-15000元")
                 && texts(root(page)).contains("兼职"));
+    }
+
+    @Test
+    public void pastingIntoTheJobTitleKeepsTheTypedTextAndTheFieldsLength() {
+        Activity page = openCv();
+        open(page, R.id.ll_jobs_intent);
+        Activity intent = next(page);
+        EditText title = intent.findViewById(R.id.et_profession_title); // "Java开发", at most 24 characters
+        ClipboardManager clipboard = (ClipboardManager) intent.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "&lt;高级&gt;"));
+        title.setSelection(title.length());
+        title.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("Java开发<高级>", title.getText().toString());
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十")); // longer than the field
+        title.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("Java开发<高级>一二三四五六七八九十一二三四", title.getText().toString());
     }
 
     @Test

@@ -17,6 +17,8 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText impl
      * Rich text input that, on paste, HTML-decodes the clipboard text before inserting it.
      */
     private final Context mContext;
+    /** Where the selection began when the menu item was chosen: the default paste inserts there. */
+    private int pasteStart;
 
 
     public MyEditText(Context context) {
@@ -43,6 +45,7 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText impl
     public boolean onTextContextMenuItem(int id) {
         // The default action runs first, so the hooks below act after the framework has handled
         // the menu item.
+        pasteStart = Math.min(getSelectionStart(), getSelectionEnd());
         boolean consumed = super.onTextContextMenuItem(id);
         switch (id) {
             case android.R.id.cut:
@@ -76,19 +79,20 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText impl
         ClipboardManager c = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (c != null) {
             if (c.getText() != null) {
-                // The pasted text replaces the whole field, not just the selection, and the
-                // decoded text is written back to the clipboard.
+                // The decoded text replaces what the default paste inserted, from where the
+                // selection began to the cursor; the rest of the field stays. The decoded text is
+                // written back to the clipboard.
                 String text = HtmlUtil.htmlDecode(c.getText().toString());
                 if (!TextUtils.isEmpty(text)) {
                     c.setText(text);
-                    setText(text);
+                    getText().replace(pasteStart, getSelectionEnd(), text);
                     c.setText(text);
-                    // The cursor is capped at index 2000. A text longer than that puts the cursor
-                    // at 2000 instead of the end.
-                    if (text.length() > 2000) {
-                        setSelection(2000);
+                    // The cursor goes after the pasted text, capped at the field's length, as the
+                    // field's filters (e.g. its maximum length) may have cut the paste.
+                    if (pasteStart + text.length() > length()) {
+                        setSelection(length());
                     } else {
-                        setSelection(text.length());
+                        setSelection(pasteStart + text.length());
                     }
                 }
             }
