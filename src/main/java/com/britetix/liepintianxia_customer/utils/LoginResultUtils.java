@@ -68,14 +68,13 @@ public class LoginResultUtils {
                     KLog.e(e.getErrorCode());
                     KLog.e(e.getDescription());
                     KLog.e(e.toString());
-                    // The error branches below run on the UI thread, so the createAccount calls
-                    // there block the main thread until they return.
-                    HttpUtils.runOnUiThread(new Runnable() {
+                    // createAccount blocks, so the error branches below run on a worker thread too.
+                    new Thread(new Runnable() {
                         public void run() {
                             try {
                                 // Only USER_ALREADY_EXIST goes straight to login; NETWORK_ERROR
                                 // does nothing, and every other code tries createAccount again
-                                // without a login after it.
+                                // and logs in after it.
                                 switch (e.getErrorCode()) {
                                     case EMError.NETWORK_ERROR:
                                         break;
@@ -84,15 +83,19 @@ public class LoginResultUtils {
                                         break;
                                     case EMError.USER_AUTHENTICATION_FAILED:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     case EMError.USER_ILLEGAL_ARGUMENT:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     case 4:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     default:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                 }
                             } catch (HyphenateException e1) {
@@ -103,7 +106,7 @@ public class LoginResultUtils {
                                 loginEase(data);
                             }
                         }
-                    });
+                    }).start();
                 }
             }
         }).start();

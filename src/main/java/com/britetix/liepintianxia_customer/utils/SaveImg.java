@@ -49,9 +49,9 @@ public class SaveImg {
                     uri));
         } catch (IOException e) {
             e.printStackTrace();
-            // On a write failure the whole Picture directory is deleted, including any images
-            // saved there earlier.
-            DeleteFileUtil.deleteDirectory(path);
+            // On a write failure only the partly written file is deleted; images saved there
+            // earlier stay.
+            DeleteFileUtil.deleteFile(path + filename);
             return false;
         }
         return true;
