@@ -192,6 +192,20 @@ public class HomeTest {
         return v;
     }
 
+    /**
+     * The screen's next page fails with code (see Server.answerNext): the footer offers it again and a tap
+     * loads it (rows in all); then a page with no data ends the list.
+     */
+    private static void failedPageIsOfferedAgainAndNoDataEnds(Activity a, String route, int code, int rows) {
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        stubserver.Server.answerNext(route, code);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(rows - 10).itemView.performClick();
+        waitFor("rows " + rows, () -> titles(a).size() == rows);
+        stubserver.Server.answerNext(route, 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     private static Dialog commonDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CommonDialog && d.isShowing()) return d;
         return null;
@@ -307,8 +321,10 @@ public class HomeTest {
         assertEquals(SearchActivity.class, search.getClass());
         waitFor("hot words", () -> texts(search.findViewById(R.id.lw_hot)).startsWith("Java\n产品经理\n"));
         waitFor("categories", () -> !SPUtils.getJobsInfoList(search).isEmpty());
+        ((EditText) search.findViewById(R.id.et_search)).setText("开");
         ((EditText) search.findViewById(R.id.et_search)).setText("开发");
         waitFor("suggestions", () -> texts(search.findViewById(R.id.recycler)).contains("后端开发"));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recycler)).getItemDecorationCount()); // one divider, not one per key
         search.findViewById(R.id.tv_search).performClick();
         assertEquals(Arrays.asList("开发"), SearchRecordUtils.getSearchHistory(search, "jobKeyWords"));
 
@@ -351,6 +367,38 @@ public class HomeTest {
         assertEquals(JobListActivity.class, list.getClass());
         assertEquals("兼职职位", text(list, R.id.tv_title));
         waitFor("part-time jobs", () -> titles(list).equals(Arrays.asList("周末兼职服务员", "数学家教（兼职）")));
+    }
+
+    /** Rule: a failed later page of a category list is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void aCategoryListRetriesAFailedPageAndEndsOnNoData() {
+        for (Store.Job j : Store.get().jobs.values()) j.isjz = "1"; // 25 part-time jobs: two full pages and a bit
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).size() == 10);
+        scrollTo(home, o -> o instanceof HomeLabelListBean);
+        waitFor("labels", () -> find(home, "兼职职位") != null);
+        ((View) find(home, "兼职职位").getParent()).findViewById(R.id.iv_label).performClick();
+        Activity list = TestSupport.next(main);
+        waitFor("page 1", () -> titles(list).size() == 10);
+        failedPageIsOfferedAgainAndNoDataEnds(list, "position/searchWork", -1, 20);
+    }
+
+    /** Rule: a failed later page of search results is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void searchResultsRetryAFailedPageAndEndOnNoData() {
+        for (Store.Job j : Store.get().jobs.values()) j.district = "510107"; // all 25 jobs in 成都
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).size() == 10);
+        home.findViewById(R.id.ll_search).performClick();
+        Activity search = TestSupport.next(main);
+        EditText et = search.findViewById(R.id.et_search);
+        et.setText("成都");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = TestSupport.next(search);
+        waitFor("page 1", () -> titles(result).size() == 10);
+        failedPageIsOfferedAgainAndNoDataEnds(result, "position/searchWork", -1, 20);
     }
 
     @Test

@@ -122,21 +122,22 @@ public class JobListActivity extends BaseActivity implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page is advanced before the request; on failure it is not rolled
-                        // back, so the next load-more asks for the page after.
+                        // The page is advanced before the request; a failed page rolls it back,
+                        // so tapping the footer asks for the same page again.
                         page++;
                         searchJobs();
                     }
                 },recycler);
                 recycler.setAdapter(adapter);
             }else {
-                adapter.addData(data);
+                if (data!=null) adapter.addData(data);
             }
             adapter.loadMoreComplete();
             // An empty page ends paging, so load-more stops requesting further pages.
             if (data==null||data.size()==0){adapter.loadMoreEnd();}
         }else {
             showToast(msg);
+            if (page>1){--page;adapter.loadMoreFail();}
         }
     }
 
@@ -144,5 +145,6 @@ public class JobListActivity extends BaseActivity implements PostView {
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (page>1){--page;adapter.loadMoreFail();}
     }
 }

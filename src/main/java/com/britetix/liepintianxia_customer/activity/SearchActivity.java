@@ -291,9 +291,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             recycler.setVisibility(View.VISIBLE);
             ll_label.setVisibility(View.GONE);
             recycler.setLayoutManager(new LinearLayoutManager(this));
-            // A new divider decoration is added on every matching keystroke, and earlier ones are
-            // never removed, so dividers accumulate.
-            recycler.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dp2px(this, 0.5f), getResources().getColor(R.color.divider_gray)));
+            // The divider decoration is added on the first match only, so dividers do not stack.
+            if (recycler.getItemDecorationCount() == 0)
+                recycler.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dp2px(this, 0.5f), getResources().getColor(R.color.divider_gray)));
             // A new adapter is built for each search instead of updating the existing one.
             recycler.setAdapter(new BaseQuickAdapter<JobsInfoBean.DataBean.PositionListBean,
                     BaseViewHolder>(R.layout.job_select_item_layout, childList) {

@@ -698,7 +698,7 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
                     adapter = new JobsAdapter(R.layout.home_item_layout, data, this);
                     adapter.setPreLoadNumber(5);
                     // Load-more bumps the page before asking, and the next success appends; a
-                    // failed page still counts as consumed, so that page is not retried.
+                    // failed page is taken back, so tapping the footer asks for it again.
                     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
                         public void onLoadMoreRequested() {
@@ -711,7 +711,7 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
                 } else {
                     // Relies on page 1 having built the adapter; a later page arriving first would
                     // find the adapter null.
-                    adapter.addData(data);
+                    if (data != null) adapter.addData(data);
                 }
                 // Runs on every successful page, page 1 included; an empty or null page then marks
                 // the list as ended, so an empty first search shows the empty view with no
@@ -722,6 +722,10 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
                 }
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.GET_AREA.equals(br.getUrl())) {
             Gson g = new Gson();
@@ -740,6 +744,10 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
     public void failed(BaseResponse br) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (Constants.JOBS_SEARCH.equals(br.getUrl()) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
