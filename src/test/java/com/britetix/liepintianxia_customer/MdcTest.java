@@ -428,6 +428,38 @@ public class MdcTest {
         assertEquals(3, coins(AGENT, 1).size());
     }
 
+    /** Rule: a refused first load closes the loading dialog; a refused later page is offered again; a page with no data ends the list. */
+    @Test
+    public void refusedPagesStopLoadingAndAreOfferedAgain() {
+        TestSupport.login(AGENT, "agent123");
+        for (int i = 0; i < 28; i++) { // 30 coins held: three full pages
+            Store.Coin c = new Store.Coin();
+            c.id = String.valueOf(90000 + i);
+            c.code = "MD" + c.id;
+            c.ownerId = user(AGENT).id;
+            c.msg = "平台发放";
+            Store.get().coins.put(c.id, c);
+        }
+        Server.answerNext("money/moneyList", 5);
+        main = TestSupport.start(MainActivity.class, null);
+        main.findViewById(R.id.tv_me).performClick();
+        TestSupport.waitFor("me tab", () -> main.findViewById(R.id.rl_mdc) != null);
+        main.findViewById(R.id.rl_mdc).performClick();
+        MDCActivity mdc = (MDCActivity) TestSupport.next(main);
+        toast("服务器繁忙，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        RecyclerView rv = list(mdc);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mdc.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestSupport.waitDrawn("page 1", () -> count(rv) == 10);
+        Server.answerNext("money/moneyList", 5);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
+        Server.answerNext("money/moneyList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     /** The server refuses a transfer to an unknown user and one with a wrong SMS code. */
     @Test
     public void transferRefusedByServer() {

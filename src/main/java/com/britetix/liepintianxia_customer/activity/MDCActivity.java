@@ -166,7 +166,7 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
                     }
                     adapter = new MDCAdapter(R.layout.mdc_item_layout, data, this);
                     // Load-more fires when 5 items remain below the visible area. Each trigger
-                    // raises page and fetches the next page.
+                    // raises page and fetches the next page; a failed page lowers it again.
                     adapter.setPreLoadNumber(5);
                     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
@@ -178,7 +178,7 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
                     recycler.setAdapter(adapter);
                 } else {
                     // For pages after 1, the adapter must already exist from a page-1 response.
-                    adapter.addData(data);
+                    if (data != null) adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
                 // An empty or null page marks the end of the list, so no more load-more requests
@@ -187,8 +187,14 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
                     adapter.loadMoreEnd();
                 }
             } else {
-                // On a failure code the loading view and refresh spinner stay up. Only failed()
-                // dismisses them.
+                // On a failure code the loading view and refresh spinner are dismissed too, and a
+                // failed later page is offered again.
+                dismissLoading();
+                refreshLayout.finishRefresh();
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
                 showToast(msg);
             }
         } else if (Constants.SELL_MDC.equals(response.getUrl())) { //我的挂卖
@@ -212,6 +218,10 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
         KLog.e(response.getResponseString());
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (Constants.MY_MDC_LIST.equals(response.getUrl()) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
