@@ -282,6 +282,27 @@ public class ShareTest {
         assertTrue(mdcTab, mdcTab.contains("+1枚") && mdcTab.contains("获得挖人币"));
     }
 
+    /** Rule: a refused or failed later page of 我的邀请 is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void inviteesRetryAFailedPageAndEndOnNoData() {
+        for (int i = 10; i < 40; i++) invitee("136000002" + i); // three full pages
+        MyShareActivity share = (MyShareActivity) openFromMe(R.id.rl_my_share);
+        share.findViewById(R.id.rl_share_count).performClick();
+        RecyclerView rv = TestSupport.next(share).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        int[] rows = {20, 30};
+        int[] codes = {5, -1};
+        for (int i = 0; i < 2; i++) {
+            int n = rows[i];
+            Server.answerNext("user/tjList", codes[i]);
+            TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+            rv.findViewHolderForAdapterPosition(n - 10).itemView.performClick();
+            TestSupport.waitDrawn("rows " + n, () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == n);
+        }
+        Server.answerNext("user/tjList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     @Test
     public void applyForTheTeamIsRefusedUntilEnoughPeopleRegistered() {
         for (int i = 0; i < 9; i++) invitee("1360000010" + i);

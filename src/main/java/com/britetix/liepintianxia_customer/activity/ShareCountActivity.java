@@ -119,8 +119,8 @@ public class ShareCountActivity extends BaseActivity implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page is bumped before the request. A failed request is not rolled
-                        // back, so the next load-more asks for the page after it.
+                        // The page is bumped before the request. A failed request rolls it back,
+                        // so tapping the footer asks for the same page again.
                         page++;
                         getShareCount();
                     }
@@ -130,7 +130,7 @@ public class ShareCountActivity extends BaseActivity implements PostView {
             } else {
                 // This relies on a page-1 response having created the adapter; a later page
                 // arriving first would hit a null adapter.
-                adapter.addData(data);
+                if (data != null) adapter.addData(data);
             }
 
             adapter.loadMoreComplete();
@@ -141,6 +141,10 @@ public class ShareCountActivity extends BaseActivity implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -148,5 +152,9 @@ public class ShareCountActivity extends BaseActivity implements PostView {
     public void failed(BaseResponse baseResponse) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 }
