@@ -24,6 +24,7 @@ import com.britetix.liepintianxia_customer.activity.MyRewardActivity;
 import com.britetix.liepintianxia_customer.activity.MyRewardAllDetailsActivity;
 import com.britetix.liepintianxia_customer.activity.MyShareActivity;
 import com.britetix.liepintianxia_customer.activity.MyZoomActivity;
+import com.britetix.liepintianxia_customer.activity.StarActivity;
 import com.britetix.liepintianxia_customer.activity.SettingActivity;
 import com.britetix.liepintianxia_customer.activity.StepNumExchangeActivity;
 import com.britetix.liepintianxia_customer.activity.UpLoadCVFileActivity;
@@ -279,6 +280,27 @@ public class MeTest {
         TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
         stubserver.Server.answerNext("position/scList", 0);
         TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
+    /** Rule: a failed later page of the 对我感兴趣 screen is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void interestedCompaniesRetryAFailedPageAndEndOnNoData() {
+        for (int i = 0; i < 22; i++) {
+            Store.Interest in = new Store.Interest();
+            in.companyId = Store.get().jobByTitle("餐厅服务员").companyId;
+            in.userId = demo.id;
+            in.type = 1;
+            Store.get().interests.add(in);
+        }
+        RecyclerView rv = TestSupport.start(StarActivity.class, null).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("user/wantList", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        stubserver.Server.answerNext("user/wantList", 0);
+        rv.scrollToPosition(20);
+        TestSupport.waitDrawn("end, footer hidden", () -> rv.getAdapter().getItemCount() == 20);
     }
 
     /** Job 35: companies that collected my CV, invited or hired me list under 对我感兴趣 and open the company. */

@@ -23,10 +23,12 @@ import com.britetix.liepintianxia_customer.activity.FeedbackActivity;
 import com.britetix.liepintianxia_customer.activity.MainActivity;
 import com.britetix.liepintianxia_customer.activity.NewsActivity;
 import com.britetix.liepintianxia_customer.activity.NewsDetailsActivity;
+import com.britetix.liepintianxia_customer.activity.NoticeActivity;
 import com.britetix.liepintianxia_customer.activity.NoticeSettingActivity;
 import com.britetix.liepintianxia_customer.activity.SettingActivity;
 import com.britetix.liepintianxia_customer.fragment.NoticeFragment;
 import com.britetix.liepintianxia_customer.jiguang.MyReceiver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,18 @@ public class NoticeTest {
         assertTrue(TestSupport.texts(articles).contains(a.name + "\n" + a.describe));
         row(articles, 1).findViewById(R.id.ll_item).performClick();
         assertEquals(Store.get().articleUrl(a), loadedUrl(TestSupport.next(news)));
+    }
+
+    /** Rule: a failed later page of the 通知 screen is offered again, not skipped. */
+    @Test
+    public void noticesRetryAFailedPage() {
+        for (int i = Store.get().notices.size(); i < 22; i++) Store.get().publishNotice("通知" + i, "内容" + i, "");
+        RecyclerView rv = TestSupport.start(NoticeActivity.class, null).findViewById(R.id.recycler);
+        TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        stubserver.Server.answerNext("article/pushArticle", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        row(rv, 10).performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
     }
 
     @Test

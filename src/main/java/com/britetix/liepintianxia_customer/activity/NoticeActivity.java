@@ -106,8 +106,8 @@ public class NoticeActivity extends BaseActivity implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // Incremented before the request; a failed request does not roll it back,
-                        // so the next load-more asks for the page after it.
+                        // Incremented before the request; a failed request rolls it back, so
+                        // tapping the footer asks for the same page again.
                         page++;
                         getNoticeList();
                     }
@@ -115,7 +115,7 @@ public class NoticeActivity extends BaseActivity implements PostView {
                 recycler.setAdapter(adapter);
             } else {
                 // Assumes the adapter was built by an earlier page-1 reply.
-                adapter.addData(dataBeans);
+                if (dataBeans != null) adapter.addData(dataBeans);
             }
             adapter.loadMoreComplete();
             // A null or empty page marks the end, so no more pages are requested until a refresh
@@ -125,6 +125,10 @@ public class NoticeActivity extends BaseActivity implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -132,6 +136,10 @@ public class NoticeActivity extends BaseActivity implements PostView {
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
 

@@ -114,7 +114,7 @@ public class StarActivity extends BaseActivity implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page is bumped before the request and not restored if the request
+                        // The page is bumped before the request and restored if the request
                         // fails.
                         page++;
                         getStarToMe();
@@ -124,7 +124,7 @@ public class StarActivity extends BaseActivity implements PostView {
                 recycler.setAdapter(adapter);
             } else {
                 // This needs the adapter created by a page-1 response; otherwise adapter is null.
-                adapter.addData(data);
+                if (data != null) adapter.addData(data);
             }
 
             adapter.loadMoreComplete();
@@ -135,16 +135,24 @@ public class StarActivity extends BaseActivity implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
     @Override
     public void failed(BaseResponse baseResponse) {
-        // A failure shows a message, but the load-more spinner is not reset, and the loading
+        // A failure shows a message and a failed later page is offered again; the loading
         // dialog is never shown or dismissed on this screen.
         KLog.e(baseResponse.toString());
         refreshLayout.finishRefresh();
         showToast("请求失败了...");
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
 }
