@@ -174,6 +174,27 @@ public class CircleTest {
         assertFalse(Store.get().user(me.getId()).trendImg.isEmpty());
     }
 
+    /** Rule: a failed later page of my posts is offered again, not skipped; a page with no data ends the list. */
+    @Test
+    public void postsRetryAFailedPageAndEndOnNoData() {
+        for (int i = Store.get().trendsOf(me.getId()).size(); i < 22; i++) {
+            Store.Trend t = new Store.Trend();
+            t.id = String.valueOf(91000 + i);
+            t.userId = me.getId();
+            t.cont = "动态" + i;
+            Store.get().trends.put(t.id, t);
+        }
+        MyZoomActivity zoom = openCircle();
+        RecyclerView rv = zoom.findViewById(R.id.recycler);
+        TestSupport.waitDrawn("page 1", () -> count(zoom) == 12); // the header, ten posts and the footer
+        stubserver.Server.answerNext("trend/trend_list", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        row(zoom, 11).performClick();
+        TestSupport.waitDrawn("page 2", () -> count(zoom) == 22);
+        stubserver.Server.answerNext("trend/trend_list", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     @Test
     public void emptyPostIsRefusedAndDeleteAsksFirst() {
         MyZoomActivity zoom = openCircle();

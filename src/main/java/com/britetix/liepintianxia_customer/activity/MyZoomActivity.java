@@ -159,7 +159,7 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
                     adapter = new MyZoomAdapter(data, this);
                     adapter.setPreLoadNumber(5);
                     // Load-more runs when the last 5 items come into view, increments page and
-                    // requests the next page.
+                    // requests the next page; a failed page lowers it again.
                     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
                         public void onLoadMoreRequested() {
@@ -171,7 +171,7 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
                     adapter.setOnItemChildClickListener(this);
                 } else {
                     // Later pages append only the posts; the header is added only on page 1.
-                    adapter.addData(zoomList);
+                    if (zoomList != null) adapter.addData(zoomList);
                 }
                 adapter.loadMoreComplete();
                 KLog.e("PAGE--" + page);
@@ -186,6 +186,10 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.DESC_AND_BG.equals(response.getUrl())) {
             ZoomDescBean zoomDescBean = new Gson().fromJson(response.getResponseString(), ZoomDescBean.class);
@@ -219,8 +223,12 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
             CommonBean commonBean = new Gson().fromJson(response.getResponseString(), CommonBean.class);
             int code = commonBean.getCode();
             String msg = commonBean.getMsg();
-            // The like count is incremented whatever code the server returns; the raw response
-            // string is stored as is_zan, so it becomes non-empty.
+            // The like count is incremented only when the server accepts the like; the raw
+            // response string is stored as is_zan, so it becomes non-empty.
+            if (code != Constants.SUCCESS) {
+                showToast(msg);
+                return;
+            }
             MyZoomBean.DataBean dataBean = (MyZoomBean.DataBean) adapter.getData().get(position);
             dataBean.setIs_zan(response.responseString);
             int au = dataBean.getZan();
@@ -231,6 +239,10 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
             CommonBean commonBean = new Gson().fromJson(response.getResponseString(), CommonBean.class);
             int code = commonBean.getCode();
             String msg = commonBean.getMsg();
+            if (code != Constants.SUCCESS) {
+                showToast(msg);
+                return;
+            }
 
             MyZoomBean.DataBean dataBean = (MyZoomBean.DataBean) adapter.getData().get(position);
             // An empty is_zan marks the post as not liked, which the next StarZoomEvent reads as a
@@ -268,6 +280,10 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
         KLog.e(response.getResponseString());
         refreshLayout.finishRefresh();
         dismissLoading();
+        if (Constants.ZOOM_LIST.equals(response.getUrl()) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
 
