@@ -211,6 +211,11 @@ public class AccountTest {
                 Manifest.permission.CAMERA);
         RegisterActivity register = TestSupport.start(RegisterActivity.class, null);
         String code = demo().inviteCode;
+        click(register, R.id.ll_scan);
+        Activity scanner = TestSupport.next(register);
+        click(scanner, R.id.gallery_tv);
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK, new Intent()); // no picture
+        assertFalse(scanner.isFinishing());
         scan(register, app, "http://www.example.com/" + code);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请扫描正确的示例平台分享二维码"));
         assertEquals("", text(register, R.id.et_invite_code));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -270,7 +271,9 @@ public class CvTest {
         Activity again = next(page);
         click(again, R.id.rl_profession);
         Activity jobs = next(again);
+        type(jobs, R.id.et_jobs, "移");
         type(jobs, R.id.et_jobs, "移动");
+        assertEquals(1, ((RecyclerView) jobs.findViewById(R.id.recycler_search)).getItemDecorationCount()); // one divider, not one per key
         clickText(root(jobs), "移动与前端");
         click(again, R.id.rl_salary);
         Activity salary = next(again);

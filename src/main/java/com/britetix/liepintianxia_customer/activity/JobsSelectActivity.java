@@ -201,14 +201,15 @@ public class JobsSelectActivity extends BaseActivity implements PostView {
             }
         }
 
-        // Runs on every text change, each time setting a new adapter and adding a new divider
-        // decoration to recycler_search.
+        // Runs on every text change, each time setting a new adapter; the divider decoration is
+        // added to recycler_search on the first match only.
         if (searchJobList.size() > 0) {
             rl_empty.setVisibility(View.GONE);
             recycler_search.setVisibility(View.VISIBLE);
             //正常填充
             recycler_search.setLayoutManager(new LinearLayoutManager(this));
-            recycler_search.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dp2px(this, 0.5f), getResources().getColor(R.color.divider_gray)));
+            if (recycler_search.getItemDecorationCount() == 0)
+                recycler_search.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtils.dp2px(this, 0.5f), getResources().getColor(R.color.divider_gray)));
             recycler_search.setAdapter(new BaseQuickAdapter<JobsInfoBean.DataBean.PositionListBean, BaseViewHolder>(R.layout.job_select_item_layout, searchJobList) {
                 @Override
                 protected void convert(BaseViewHolder holder, final JobsInfoBean.DataBean.PositionListBean item) {

@@ -160,7 +160,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every branch finishes the activity, so one scan ends the screen whatever the result.
+        // Every branch that decodes a picked image finishes the activity, so one scan ends the
+        // screen whatever the result.
         if (requestCode == REQUEST_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -174,10 +175,9 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (requestCode == REQUEST_IMAGE) {
-            if (data != null) {
+            // A picker answer without a picture's uri leaves the scanner open.
+            if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
-                // uri may be null if the picker returned data without one, and uri.toString()
-                // would then throw before the try block.
                 Log.e("TAG", uri.toString());
                 Log.e("TAG", ImageUtil.getImageAbsolutePath(this, uri));
                 try {
