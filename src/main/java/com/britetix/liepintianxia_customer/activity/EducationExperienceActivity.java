@@ -146,9 +146,10 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
                 // watcher counts trimmed text.
                 tv_name_length.setText(school.length()+"");
             }
-            // Appending "" turns a null education into the text "null" rather than leaving the
-            // field blank.
-            tv_degree.setText(education+"");
+            // A missing education leaves the field blank.
+            if (!TextUtils.isEmpty(education)){
+                tv_degree.setText(education);
+            }
             if (!TextUtils.isEmpty(major)){
                 et_major.setText(major);
             }
