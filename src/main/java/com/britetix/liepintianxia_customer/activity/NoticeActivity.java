@@ -87,7 +87,8 @@ public class NoticeActivity extends BaseActivity implements PostView {
         int code = noticeBean.getCode();
         String msg = noticeBean.getMsg();
         if (code == Constants.SUCCESS) {
-            List<NoticeBean.DataBeanX.DataBean> dataBeans = noticeBean.getData().getData();
+            // A response without data reads as an empty page.
+            List<NoticeBean.DataBeanX.DataBean> dataBeans = noticeBean.getData() == null ? null : noticeBean.getData().getData();
 
             // Only the first page decides between the empty view and the list; an empty later page
             // only ends load-more.
