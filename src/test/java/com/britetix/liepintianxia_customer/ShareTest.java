@@ -47,6 +47,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.hyphenate.chat.EMClient;
 
 import okhttp3.FormBody;
@@ -74,6 +75,7 @@ import stubserver.Store;
 
 import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +206,42 @@ public class ShareTest {
         TestSupport.waitFor("above balance", () -> "可提现余额不足".equals(toast()));
         assertTrue(Store.get().withdrawals.isEmpty());
         assertEquals(0.0, Store.get().userByPhone(PHONE).money, 0.001);
+    }
+
+    /** A withdrawal of mine of that many yuan, the newest. */
+    private void withdrawal(int money) {
+        Store.Withdrawal w = new Store.Withdrawal();
+        w.id = "w" + money;
+        w.userId = me.getId();
+        w.money = money;
+        w.bankName = "微信零钱";
+        w.createTime = System.currentTimeMillis();
+        Store.get().withdrawals.add(w);
+    }
+
+    /** Rule: a pull on 提现记录 ends (a second pull reloads too); a failed later page is offered again; no data ends the list. */
+    @Test
+    public void withdrawalRecordsPullAgainRetryAFailedPageAndEndOnNoData() {
+        for (int i = 10; i < 40; i++) withdrawal(i);
+        CashManagerActivity cash = (CashManagerActivity) openFromMe(R.id.rl_cash);
+        cash.getTv_more().performClick();
+        Activity records = TestSupport.next(cash);
+        RecyclerView rv = records.findViewById(R.id.recycler);
+        TestSupport.waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        for (int m : new int[]{90, 91}) {
+            withdrawal(m);
+            ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
+            TestSupport.waitDrawn("pulled " + m, () -> row(rv, 0) != null && TestSupport.texts(row(rv, 0)).contains(m + ".00"));
+        }
+        for (int[] fail : new int[][]{{-1, 20}, {1, 30}}) { // by the network, then by the server's code
+            Server.answerNext("moneyapp/moneyappList", fail[0]);
+            TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+            int footer = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+            rv.findViewHolderForAdapterPosition(footer).itemView.performClick();
+            TestSupport.waitDrawn("page again", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == fail[1]);
+        }
+        Server.answerNext("moneyapp/moneyappList", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
     }
 
     // ------------------------------------------------------------------ job 46: QR code
@@ -381,6 +419,15 @@ public class ShareTest {
         assertEquals(1, Store.get().agentApplications.size());
         assertEquals("510105", Store.get().agentApplications.get(0).code);
         assertEquals(me.getId(), Store.get().agentApplications.get(0).userId);
+    }
+
+    /** Rule: a failed first load of the area list closes the loading dialog and says so. */
+    @Test
+    public void aFailedAreaListClosesTheLoadingAndSaysSo() {
+        Server.answerNext("common/regionList", -1);
+        openFromMe(R.id.rl_agent);
+        TestSupport.waitFor("failure shown", () -> "请求失败，请重试...".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

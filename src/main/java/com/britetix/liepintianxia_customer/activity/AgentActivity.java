@@ -279,14 +279,15 @@ public class AgentActivity extends BaseActivity implements PostView, View.OnClic
 
 
     /**
-     * Only agent-lookup failures are reported and clear the loading view; failures of the other
-     * requests pass silently.
+     * Every failure clears the loading view. Agent-lookup failures are reported, and so is a failed
+     * city list while no cached one is on screen; failures of the other requests pass silently.
      */
     @Override
     public void failed(BaseResponse response) {
-        if (Constants.CHECK_AREA_AGENT.equals(response.getUrl())) {
+        dismissLoading();
+        if (Constants.CHECK_AREA_AGENT.equals(response.getUrl())
+                || Constants.GET_ALL_CITY.equals(response.getUrl()) && TextUtils.isEmpty(SPUtils.getAgentCityData(this))) {
             showToast("请求失败，请重试...");
-            dismissLoading();
         }
     }
 

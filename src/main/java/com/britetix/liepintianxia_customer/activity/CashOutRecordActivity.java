@@ -93,13 +93,14 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
     @Override
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
+        refreshLayout.finishRefresh();
         // The whole response is parsed before the code is checked, so a body that does not fit
         // CashOutRecordBean fails here rather than reaching the toast branch.
         CashOutRecordBean responseBean = new Gson().fromJson(response.getResponseString(), CashOutRecordBean.class);
         int code = responseBean.getCode();
         String msg = responseBean.getMsg();
         if(code == Constants.SUCCESS){
-            List<CashOutRecordBean.DataBeanX.DataBean> bbsData = responseBean.getData().getData();
+            List<CashOutRecordBean.DataBeanX.DataBean> bbsData = responseBean.getData() == null ? null : responseBean.getData().getData();
             // Page 1 rebuilds the adapter and load-more listener from scratch, so a refresh drops
             // every row added by earlier pages.
             if(page == 1){
@@ -129,7 +130,7 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
             }else{
                 // Later pages rely on the adapter made for page 1, which exists only once a first
                 // page has succeeded.
-                adapter.addData(bbsData);
+                if (bbsData != null) adapter.addData(bbsData);
             }
             // Load-more is marked complete before the end check, so an empty page finishes the
             // current load and then stops any further loading.
@@ -139,11 +140,20 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
             }
         }else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
     }
 
     @Override
     public void failed(BaseResponse response) {
-
+        // The refresh indicator is stopped; a failed later page is offered again.
+        refreshLayout.finishRefresh();
+        if (page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 }

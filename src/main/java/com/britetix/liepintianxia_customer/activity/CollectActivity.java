@@ -156,6 +156,10 @@ public class CollectActivity extends BaseActivity implements PostView {
 
         } else {
             showToast(msg);
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
         }
 
 
