@@ -351,4 +351,30 @@ public class JobDetailsTest {
         waitFor("unliked", () -> !post.zans.contains(u.id) && "0".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
     }
 
+    /** Rule: a failed later page of the company circle is offered again, not skipped; a page with no data ends it. */
+    @Test
+    public void theCompanyCircleRetriesAFailedPageAndEndsOnNoData() {
+        demo(null);
+        String tf = Store.get().userByPhone("19900000001").id;
+        for (int i = Store.get().trendsOf(tf).size(); i < 20; i++) {
+            Store.Trend t = new Store.Trend();
+            t.id = "" + (8000 + i);
+            t.userId = tf;
+            t.cont = "动态" + i;
+            Store.get().trends.put(t.id, t);
+        }
+        JobsDetailsActivity d = open("Android开发工程师");
+        d.findViewById(R.id.rl_com).performClick();
+        Activity c = TestSupport.next(d);
+        c.findViewById(R.id.iv_com_logo).performClick();
+        RecyclerView rv = TestSupport.next(c).findViewById(R.id.recycler);
+        waitFor("header and page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12);
+        stubserver.Server.answerNext("trend/trend_list", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(11).itemView.performClick();
+        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
+        stubserver.Server.answerNext("trend/trend_list", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
 }

@@ -140,7 +140,7 @@ public class ComZoomActivity extends BaseActivity implements View.OnClickListene
                     }, recycler);
                     recycler.setAdapter(adapter);
                 } else {
-                    adapter.addData(zoomList);
+                    if (zoomList != null) adapter.addData(zoomList);
                 }
 
                 adapter.loadMoreComplete();
@@ -157,6 +157,10 @@ public class ComZoomActivity extends BaseActivity implements View.OnClickListene
 
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.DESC_AND_BG.equals(response.getUrl())) {
             ZoomDescBean bean = new Gson().fromJson(response.getResponseString(), ZoomDescBean.class);
@@ -193,8 +197,14 @@ public class ComZoomActivity extends BaseActivity implements View.OnClickListene
             int code = bean.getCode();
             String msg = bean.getMsg();
             MyZoomBean.DataBean item = (MyZoomBean.DataBean) adapter.getData().get(position);
-            item.setIs_zan(response.responseString);
-            item.setZan(item.getZan() + 1);
+            if (code == Constants.SUCCESS) {
+                item.setIs_zan(response.responseString);
+                item.setZan(item.getZan() + 1);
+            } else {
+                // The tap marked the row liked at once; an error code takes that back.
+                item.setIs_zan("");
+                showToast(msg);
+            }
             adapter.notifyItemChanged(position);
         } else if (Constants.CANCEL_STAR_ZOOM.equals(response.getUrl())) {
             KLog.e( response.getResponseString());
@@ -202,13 +212,19 @@ public class ComZoomActivity extends BaseActivity implements View.OnClickListene
             int code = bean.getCode();
             String msg = bean.getMsg();
             MyZoomBean.DataBean item = (MyZoomBean.DataBean) adapter.getData().get(position);
-            item.setIs_zan("");
-            // The count is clamped at zero: 3 becomes 2, and 0 stays 0.
-            int zan = item.getZan();
-            if (zan <= 0) {
-                item.setZan(0);
+            if (code == Constants.SUCCESS) {
+                item.setIs_zan("");
+                // The count is clamped at zero: 3 becomes 2, and 0 stays 0.
+                int zan = item.getZan();
+                if (zan <= 0) {
+                    item.setZan(0);
+                } else {
+                    item.setZan(zan - 1);
+                }
             } else {
-                item.setZan(zan - 1);
+                // The tap marked the row unliked at once; an error code takes that back.
+                item.setIs_zan(item.getId());
+                showToast(msg);
             }
 
             adapter.notifyItemChanged(position);
@@ -237,6 +253,11 @@ public class ComZoomActivity extends BaseActivity implements View.OnClickListene
         KLog.e( response.getResponseString());
         refreshLayout.finishRefresh();
         dismissLoading();
+        // A failed later page of the list is offered again.
+        if (Constants.ZOOM_LIST.equals(response.getUrl()) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
