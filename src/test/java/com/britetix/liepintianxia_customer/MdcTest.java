@@ -314,6 +314,37 @@ public class MdcTest {
         TestSupport.waitFor("my new coins", () -> count(list(mdc)) == 2);
     }
 
+    /** Rule: 购买MDC closes its loading dialog on a refused price; a failed later page is offered again; no data ends it. */
+    @Test
+    public void buyMarketClosesItsLoadingRetriesAFailedPageAndEndsOnNoData() {
+        TestSupport.login(DEMO, "123456");
+        for (int i = 0; i < 15; i++) { // with the seed's 5: two full pages
+            Store.Coin c = new Store.Coin();
+            c.id = "" + (9000 + i);
+            c.code = "MDC9" + i;
+            c.ownerId = user(AGENT).id;
+            c.state = 1;
+            c.saleTime = System.currentTimeMillis() + i;
+            Store.get().coins.put(c.id, c);
+        }
+        MDCActivity mdc = openMdc();
+        Server.answerNext("money/mdcConfig", 1);
+        click(mdc, R.id.rl_buy_mdc);
+        Activity refused = TestSupport.next(mdc);
+        toast("服务器繁忙，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        refused.finish();
+        click(mdc, R.id.rl_buy_mdc);
+        RecyclerView rv = list(TestSupport.next(mdc));
+        TestSupport.waitFor("page 1", () -> count(rv) == 10);
+        Server.answerNext("money/sellMoneyLog", -1);
+        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
+        row(rv, 10).performClick();
+        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
+        Server.answerNext("money/sellMoneyLog", 0);
+        TestSupport.scrollToFooter(rv, "没有更多数据了");
+    }
+
     /** Job 41: a WeChat payment stays unpaid until the provider confirms it (billing stays in force). */
     @Test
     public void weChatPaymentStaysUnpaidUntilConfirmed() {

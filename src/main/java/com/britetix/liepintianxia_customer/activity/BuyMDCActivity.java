@@ -81,8 +81,8 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
                 getSellingMDC();
             }
         });
-        // The dialog is closed when the list request succeeds, fails, or returns an error code. A
-        // config request that returns an error code leaves it open.
+        // The dialog is closed when the list request succeeds, fails, or returns an error code, and
+        // when the config request fails or returns an error code.
         showLoading();
     }
 
@@ -124,6 +124,7 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
                 money = obj.getData().getMoney();
                 getSellingMDC();
             } else {
+                dismissLoading();
                 showToast(msg);
             }
         } else if (Constants.GET_SELL_MDC_LIST.equals(response.getUrl())) {
@@ -133,7 +134,7 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
             if (code == Constants.SUCCESS) {
                 refreshLayout.finishRefresh();
                 dismissLoading();
-                List<MDCRecordBean.DataBean.ListBean> list = obj.getData().getList();
+                List<MDCRecordBean.DataBean.ListBean> list = obj.getData() == null ? null : obj.getData().getList();
                 // On page 1, the empty view shows when the list is null or empty, and a new
                 // adapter replaces any earlier one.
                 if (page == 1) {
@@ -156,7 +157,7 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
                     }, recycler);
                     recycler.setAdapter(adapter);
                 } else {
-                    adapter.addData(list);
+                    if (list != null) adapter.addData(list);
                 }
                 adapter.loadMoreComplete();
                 // An empty page marks the end, so no further pages are requested.
@@ -164,8 +165,13 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
                     adapter.loadMoreEnd();
                 }
             } else {
+                refreshLayout.finishRefresh();
                 dismissLoading();
                 showToast(msg);
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.BUY_MDC.equals(response.getUrl())) {
 
@@ -176,6 +182,11 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        // A failed later page of the list is offered again.
+        if (Constants.GET_SELL_MDC_LIST.equals(response.getUrl()) && page > 1) {
+            --page;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
