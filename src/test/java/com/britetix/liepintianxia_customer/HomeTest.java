@@ -61,6 +61,7 @@ import stubserver.Store;
 import static com.britetix.liepintianxia_customer.TestSupport.text;
 import static com.britetix.liepintianxia_customer.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -295,6 +296,22 @@ public class HomeTest {
         waitFor("city changed again", () -> commonDialog() != null);
         commonDialog().findViewById(R.id.tv_ok).performClick();
         waitFor("成都 again", () -> titles(home).equals(CHENGDU));
+    }
+
+    /** Rule: 选择城市 closes its loading dialog and says so when the region list fails; while locating, the row posts no city. */
+    @Test
+    public void citySelectSaysARegionListFailedAndItsLocatingRowStays() {
+        startMain(); // no fix arrives
+        waitFor("regions cached (by the reward tab)", () -> !SPUtils.getAllCityData(app).isEmpty());
+        SPUtils.setAllCityData(app, "");
+        stubserver.Server.answerNext("common/searchRegion", -1);
+        home.findViewById(R.id.tv_city).performClick();
+        Activity select = TestSupport.next(main);
+        waitFor("failure shown", () -> "请求失败，请重试...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("定位中...", text(select, R.id.tv_area));
+        select.findViewById(R.id.tv_area).performClick();
+        assertFalse(select.isFinishing());
     }
 
     @Test

@@ -360,13 +360,13 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
                 // 如果是定位失败，重新定位
                 String city = "定位失败";
-                // Compares against the exact failure text set by the location callback; in any
-                // other state, including "定位中...", tapping posts the current locationCode and
-                // locationName, which are still null if no fix has arrived yet.
+                // Compares against the exact failure text set by the location callback; once a fix
+                // has arrived, tapping posts its locationCode and locationName. While "定位中..."
+                // shows, there is no fix yet and the tap does nothing.
                 if (city.equals(tv_area.getText().toString())) {
                     tv_area.setText("定位中...");
                     startLoading();
-                } else {
+                } else if (!TextUtils.isEmpty(locationCode)) {
                     KeyBoardUtils.closeKeybord(et_search, CitySelectActivity.this);
                     CitySelectEvent event = new CitySelectEvent();
                     event.setCode(locationCode);
@@ -507,10 +507,12 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A failed city load leaves cityData null and the loading indicator showing.
+     * A failed city load closes the loading indicator and says so; cityData stays null, so searches
+     * show the empty view until a later visit loads the list.
      */
     @Override
     public void failed(BaseResponse result) {
-
+        dismissLoading();
+        showToast("请求失败，请重试...");
     }
 }
