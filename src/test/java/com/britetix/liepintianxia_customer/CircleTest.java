@@ -174,6 +174,17 @@ public class CircleTest {
         assertFalse(Store.get().user(me.getId()).trendImg.isEmpty());
     }
 
+    /** Rule: a signature longer than the 30-character limit (saved while none was set) opens cut to the limit. */
+    @Test
+    public void aLongSignatureOpensCutToTheLimit() {
+        String remark = "每天进步一点点，坚持学习新技术，认真对待每一份工作，期待遇见更好的自己和团队";
+        Store.get().user(me.getId()).remark = remark;
+        MyZoomActivity zoom = openCircle();
+        row(zoom, 0).findViewById(R.id.iv_edit).performClick();
+        Activity edit = TestSupport.next(zoom);
+        assertEquals(remark.substring(0, 30), ((EditText) edit.findViewById(R.id.et_work_desc)).getText().toString());
+    }
+
     @Test
     public void emptyPostIsRefusedAndDeleteAsksFirst() {
         MyZoomActivity zoom = openCircle();

@@ -100,11 +100,11 @@ public class CVPersonInfoEditActivity extends BaseActivity implements View.OnCli
                 }
 
             }
-            // Content is set again here for every long-text mode; the cursor goes to the end, as
-            // in 84 for "zoom" it was already set.
+            // Content is set again here for every long-text mode; the cursor goes to the end of the
+            // text as shown, which for "zoom" the 30-character limit may have cut.
             if (!TextUtils.isEmpty(content)) {
                 et_work_desc.setText(content);
-                et_work_desc.setSelection(content.length());
+                et_work_desc.setSelection(et_work_desc.getText().length());
             }
         } else {
             if (!TextUtils.isEmpty(hint)) {
