@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -226,6 +227,16 @@ public class CvTest {
         for (String s : new String[]{"在职", "Java开发工程师", "Java", "成都市", "5000元-8000元", "实习"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+    }
+
+    /** Rule: the back key leaves a new CV's first step before a name is typed. */
+    @Test
+    public void backLeavesANewCvBeforeANameIsTyped() {
+        Activity info = fromMe(R.id.rl_cv);
+        assertEquals(CVPersonInfoActivity.class, info.getClass());
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(info.isFinishing());
     }
 
     @Test

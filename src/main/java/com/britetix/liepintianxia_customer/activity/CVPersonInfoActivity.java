@@ -756,14 +756,14 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back with a name entered finishes the screen directly and consumes the key. With an
-        // empty name it returns false, leaving the key unhandled by this method.
+        // empty name the key goes on to the default handling, which closes the screen too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String name = et_name.getText().toString().trim();
             if (!TextUtils.isEmpty(name)) {
                 finish();
                 return true;
             } else {
-                return false;
+                return super.onKeyDown(keyCode, event);
             }
         }
         return super.onKeyDown(keyCode, event);
