@@ -51,6 +51,9 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onUpgradeFailed(boolean b) {
                 Log.e("loadUpgradeInfo", "onUpgradeFailed-----b=" + b);
+                if (rl_loading != null) {
+                    rl_loading.setVisibility(View.GONE);
+                }
             }
 
             @Override

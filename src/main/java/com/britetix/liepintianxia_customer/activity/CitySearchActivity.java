@@ -146,10 +146,11 @@ public class CitySearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty input turns the button into "取消"; nothing here sets it back, so once shown
-                // it stays until the screen closes.
+                // Empty input turns the button into "取消", and any text turns it into "搜索".
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     tv_search.setText("取消");
+                } else {
+                    tv_search.setText("搜索");
                 }
                 // Searches on every change, including empty text, which searchCity handles by
                 // hiding the list.
