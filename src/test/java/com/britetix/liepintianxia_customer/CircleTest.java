@@ -187,12 +187,7 @@ public class CircleTest {
         MyZoomActivity zoom = openCircle();
         RecyclerView rv = zoom.findViewById(R.id.recycler);
         TestSupport.waitDrawn("page 1", () -> count(zoom) == 12); // the header, ten posts and the footer
-        stubserver.Server.answerNext("trend/trend_list", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        row(zoom, 11).performClick();
-        TestSupport.waitDrawn("page 2", () -> count(zoom) == 22);
-        stubserver.Server.answerNext("trend/trend_list", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "trend/trend_list", -1);
     }
 
     /** Rule: a signature longer than the 30-character limit (saved while none was set) opens cut to the limit. */

@@ -36,10 +36,7 @@ import com.britetix.liepintianxia_customer.utils.SPUtils;
 import com.britetix.liepintianxia_customer.utils.SearchRecordUtils;
 import com.britetix.liepintianxia_customer.view.CommonDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -54,7 +51,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -200,19 +196,6 @@ public class HomeTest {
         return v;
     }
 
-    /**
-     * The screen's next page fails with code (see Server.answerNext): the footer offers it again and a tap
-     * loads it (rows in all); then a page with no data ends the list.
-     */
-    private static void failedPageIsOfferedAgainAndNoDataEnds(Activity a, String route, int code, int rows) {
-        RecyclerView rv = a.findViewById(R.id.recycler);
-        stubserver.Server.answerNext(route, code);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(rows - 10).itemView.performClick();
-        waitFor("rows " + rows, () -> titles(a).size() == rows);
-        stubserver.Server.answerNext(route, 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
-    }
 
     private static Dialog commonDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CommonDialog && d.isShowing()) return d;
@@ -258,17 +241,6 @@ public class HomeTest {
         return u;
     }
 
-    /** The app's HTTP client (OkGo's one client). */
-    private static OkHttpClient okGo() {
-        try {
-            Field f = OkGo.class.getDeclaredField("CLIENT");
-            f.setAccessible(true);
-            return (OkHttpClient) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void recommendedJobsFollowTheCvAndARowDeliversTheCv() {
         Store.User u = loginWithCv();
@@ -302,12 +274,7 @@ public class HomeTest {
         waitFor("matched", () -> titles(home).size() == 10);
 
         RecyclerView rv = home.findViewById(R.id.recycler);
-        Server.answerNext("position/matchWork", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
-        waitFor("page 2", () -> titles(home).size() == 20);
-        Server.answerNext("position/matchWork", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "position/matchWork", -1);
     }
 
     /** Rule: offline, a failed banner is asked for once more, not without end; online again, a pull reloads the home. */
@@ -317,10 +284,10 @@ public class HomeTest {
         startMain();
         waitFor("home", () -> titles(home).equals(CHENGDU));
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
-        okGo().connectionPool().evictAll();
+        TestSupport.okGo().connectionPool().evictAll();
         System.setProperty("http.proxyPort", "1"); // nothing listens there: every request fails
         refresh.autoRefresh();
-        waitFor("no more requests", () -> okGo().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor("no more requests", () -> TestSupport.okGo().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 
         TestSupport.startServer();
         Store.get().jobByTitle("餐厅服务员").district = "310115";
@@ -497,7 +464,7 @@ public class HomeTest {
         ((View) find(home, "兼职职位").getParent()).findViewById(R.id.iv_label).performClick();
         Activity list = TestSupport.next(main);
         waitFor("page 1", () -> titles(list).size() == 10);
-        failedPageIsOfferedAgainAndNoDataEnds(list, "position/searchWork", -1, 20);
+        TestSupport.retryFailedPageThenEnd(list.findViewById(R.id.recycler), "position/searchWork", -1);
     }
 
     /** Rule: a failed later page of search results is offered again, not skipped; a page with no data ends the list. */
@@ -514,7 +481,7 @@ public class HomeTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity result = TestSupport.next(search);
         waitFor("page 1", () -> titles(result).size() == 10);
-        failedPageIsOfferedAgainAndNoDataEnds(result, "position/searchWork", -1, 20);
+        TestSupport.retryFailedPageThenEnd(result.findViewById(R.id.recycler), "position/searchWork", -1);
     }
 
     @Test
@@ -550,12 +517,7 @@ public class HomeTest {
         main.findViewById(R.id.tv_reward).performClick();
         RecyclerView rv = reward.findViewById(R.id.recycler);
         waitFor("page 1", () -> titles(reward).size() == 10 && rv.getAdapter().getItemCount() == 11);
-        stubserver.Server.answerNext("position/searchWork", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        waitFor("page 2", () -> titles(reward).size() == 20);
-        stubserver.Server.answerNext("position/searchWork", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "position/searchWork", -1);
     }
 
     @Test

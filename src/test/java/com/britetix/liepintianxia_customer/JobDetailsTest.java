@@ -341,12 +341,7 @@ public class JobDetailsTest {
         ComHomeActivity c = (ComHomeActivity) TestSupport.next(d);
         RecyclerView jobs = c.findViewById(R.id.recycler);
         waitFor("page 1", () -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 11);
-        stubserver.Server.answerNext("position/myWork", -1);
-        TestSupport.scrollToFooter(jobs, "加载失败，请点我重试");
-        jobs.findViewHolderForAdapterPosition(10).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) jobs.getAdapter()).getData().size() == 20);
-        stubserver.Server.answerNext("position/myWork", 0);
-        TestSupport.scrollToFooter(jobs, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(jobs, "position/myWork", -1);
     }
 
     @Test
@@ -371,7 +366,8 @@ public class JobDetailsTest {
 
         // a second tap before the first reply reaches the row takes the like back
         list.getChildAt(1).findViewById(R.id.iv_start).performClick();
-        for (int i = 0; i < 1500 && !post.zans.contains(u.id); i++) Thread.sleep(10); // liked on the server only
+        for (int i = 0; i < 1500 && TestSupport.okGo().dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10); // its reply waits on the main looper
+        assertTrue(post.zans.contains(u.id));
         list.getChildAt(1).findViewById(R.id.iv_start).performClick();
         waitFor("unliked again", () -> !post.zans.contains(u.id) && "0".equals(text(list.getChildAt(1), R.id.tv_zan_count)));
     }
@@ -394,12 +390,7 @@ public class JobDetailsTest {
         c.findViewById(R.id.iv_com_logo).performClick();
         RecyclerView rv = TestSupport.next(c).findViewById(R.id.recycler);
         waitFor("header and page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12);
-        stubserver.Server.answerNext("trend/trend_list", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(11).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
-        stubserver.Server.answerNext("trend/trend_list", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "trend/trend_list", -1);
     }
 
 }

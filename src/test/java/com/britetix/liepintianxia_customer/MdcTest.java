@@ -338,12 +338,7 @@ public class MdcTest {
         click(mdc, R.id.rl_buy_mdc);
         RecyclerView rv = list(TestSupport.next(mdc));
         TestSupport.waitFor("page 1", () -> count(rv) == 10);
-        Server.answerNext("money/sellMoneyLog", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        row(rv, 10).performClick();
-        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
-        Server.answerNext("money/sellMoneyLog", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "money/sellMoneyLog", -1);
     }
 
     /** Job 41: a WeChat payment stays unpaid until the provider confirms it (billing stays in force). */
@@ -413,12 +408,7 @@ public class MdcTest {
         assertTrue(pull.autoRefresh());
         TestSupport.waitFor("a second pull taken", pull::autoRefresh);
         TestSupport.waitDrawn("page 1 again", () -> count(rv) == 10 && rv.getAdapter().getItemCount() == 11);
-        Server.answerNext("money/finishList", 1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        row(rv, 10).performClick();
-        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
-        Server.answerNext("money/finishList", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "money/finishList", 1);
     }
 
     /** Job 43: the income record lists what came in. */
@@ -514,12 +504,7 @@ public class MdcTest {
         RecyclerView rv = list(mdc);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mdc.findViewById(R.id.refreshLayout)).autoRefresh();
         TestSupport.waitDrawn("page 1", () -> count(rv) == 10);
-        Server.answerNext("money/moneyList", 5);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> count(rv) == 20);
-        Server.answerNext("money/moneyList", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "money/moneyList", 5);
     }
 
     /** The server refuses a transfer to an unknown user and one with a wrong SMS code. */

@@ -155,12 +155,7 @@ public class MeTest {
     /** Fails the list's page 2 (offered again from the footer), then ends the list on a page 3 with no data. */
     private static void retryPage2ThenEndOnNoData(RecyclerView rv, String route) {
         TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
-        stubserver.Server.answerNext(route, -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
-        stubserver.Server.answerNext(route, 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, route, -1);
     }
 
     /** A pull on the screen's refresh layout; true if it was taken (no refresh still running). */
@@ -261,12 +256,7 @@ public class MeTest {
         Activity a = TestSupport.next(main);
         RecyclerView rv = page(a, 0).findViewById(R.id.recycler);
         TestSupport.waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
-        stubserver.Server.answerNext("position/deliverList", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
-        stubserver.Server.answerNext("position/deliverList", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "position/deliverList", -1);
         SmartRefreshLayout refresh = page(a, 0).findViewById(R.id.refreshLayout);
         stubserver.Server.answerNext("position/deliverList", 1);
         refresh.autoRefresh();
@@ -324,12 +314,7 @@ public class MeTest {
         Activity collect = TestSupport.next(main);
         RecyclerView rv = collect.findViewById(R.id.recycler);
         TestSupport.waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
-        stubserver.Server.answerNext("position/scList", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
-        stubserver.Server.answerNext("position/scList", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "position/scList", -1);
     }
 
     /** Rule: a failed later page of 被查看 and of 邀面试 is offered again, not skipped; a page with no data ends the list. */

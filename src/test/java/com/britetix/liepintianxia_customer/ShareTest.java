@@ -338,12 +338,7 @@ public class ShareTest {
                 && income.getSupportFragmentManager().getFragments().get(0).getView() != null);
         RecyclerView rv = income.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
         TestSupport.waitDrawn("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
-        Server.answerNext("user/shareMoneyyj", -1);
-        TestSupport.scrollToFooter(rv, "加载失败，请点我重试");
-        row(rv, 10).performClick();
-        TestSupport.waitDrawn("page 2", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
-        Server.answerNext("user/shareMoneyyj", 0);
-        TestSupport.scrollToFooter(rv, "没有更多数据了");
+        TestSupport.retryFailedPageThenEnd(rv, "user/shareMoneyyj", -1);
     }
 
     /** Rule: a refused or failed later page of 我的邀请 is offered again, not skipped; a page with no data ends the list. */

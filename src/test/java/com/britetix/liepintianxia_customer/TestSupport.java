@@ -133,6 +133,20 @@ public final class TestSupport {
         return footer(rv);
     }
 
+    /**
+     * The list's next page fails with code (as Server.answerNext takes it): the footer offers it again, a tap
+     * loads that full page; then a page with no data ends the list.
+     */
+    public static void retryFailedPageThenEnd(RecyclerView rv, String route, int code) {
+        int rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+        stubserver.Server.answerNext(route, code);
+        scrollToFooter(rv, "加载失败，请点我重试");
+        rv.findViewHolderForAdapterPosition(rows).itemView.performClick();
+        waitDrawn("the page again", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == rows + 10);
+        stubserver.Server.answerNext(route, 0);
+        scrollToFooter(rv, "没有更多数据了");
+    }
+
     /** The text of the list's load-more footer as drawn, or null while it is not on screen. */
     public static String footer(RecyclerView rv) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
@@ -215,20 +229,24 @@ public final class TestSupport {
         stubserver.Server.reset();
     }
 
+    /** The app's HTTP client (OkGo's one client). */
+    public static OkHttpClient okGo() {
+        try {
+            Field f = OkGo.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /**
      * Lets the app's requests still in flight answer: before reset() clears the statics and the server, so
      * that no late reply lands in the next test, and at the end of each waitFor, so that a late load-more
      * reply cannot land on a list the test's next step restarts.
      */
     private static void settle() {
-        Dispatcher d;
-        try {
-            Field f = OkGo.class.getDeclaredField("CLIENT");
-            f.setAccessible(true);
-            d = ((OkHttpClient) f.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        Dispatcher d = okGo().dispatcher();
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
             int running = d.runningCallsCount();
