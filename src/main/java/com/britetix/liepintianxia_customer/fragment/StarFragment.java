@@ -48,7 +48,7 @@ public class StarFragment extends BaseFragment implements PostView {
      * Page numbers start at 1; every full reload resets to 1 before requesting.
      */
     private int page = 1;
-    /** Set when a failed request has been sent again; a second failure in a row is not sent again. */
+    /** Set when a failed request has been sent again, so a second failure is not; a reply clears it. */
     private boolean retried;
     private PostPresenter presenter;
     private StarToMeAdapter adapter;
@@ -158,7 +158,8 @@ public class StarFragment extends BaseFragment implements PostView {
         refreshLayout.finishRefresh();
         // A failure sends the same request again once; when that fails too, a later page is offered
         // again.
-        if (retried = !retried) {
+        if (!retried) {
+            retried = true;
             getStarToMe();
         } else if (page > 1) {
             --page;
