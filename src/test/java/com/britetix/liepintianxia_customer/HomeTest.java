@@ -121,6 +121,15 @@ public class HomeTest {
         reward = tab(RewardFragment.class);
     }
 
+    /** Located in 成都, the home tab's search box opens the search screen. */
+    private Activity searchFromHome() {
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).size() == 10);
+        home.findViewById(R.id.ll_search).performClick();
+        return TestSupport.next(main);
+    }
+
     private View tab(Class<? extends Fragment> c) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
         return null;
@@ -362,11 +371,7 @@ public class HomeTest {
 
     @Test
     public void keywordSearchNarrowedByTheFourFilterPopups() {
-        locate("成都市", "610041");
-        startMain();
-        waitFor("home", () -> titles(home).size() == 10);
-        home.findViewById(R.id.ll_search).performClick();
-        Activity search = TestSupport.next(main);
+        Activity search = searchFromHome();
         assertEquals(SearchActivity.class, search.getClass());
         waitFor("hot words", () -> texts(search.findViewById(R.id.lw_hot)).startsWith("Java\n产品经理\n"));
         waitFor("categories", () -> !SPUtils.getJobsInfoList(search).isEmpty());
@@ -406,11 +411,7 @@ public class HomeTest {
 
     @Test
     public void aMoreFilterLeftUnconfirmedIsNotKept() {
-        locate("成都市", "610041");
-        startMain();
-        waitFor("home", () -> titles(home).size() == 10);
-        home.findViewById(R.id.ll_search).performClick();
-        Activity search = TestSupport.next(main);
+        Activity search = searchFromHome();
         waitFor("categories", () -> !SPUtils.getJobsInfoList(search).isEmpty());
         ((EditText) search.findViewById(R.id.et_search)).setText("开发");
         search.findViewById(R.id.tv_search).performClick();
@@ -471,11 +472,7 @@ public class HomeTest {
     @Test
     public void searchResultsRetryAFailedPageAndEndOnNoData() {
         for (Store.Job j : Store.get().jobs.values()) j.district = "510107"; // all 25 jobs in 成都
-        locate("成都市", "610041");
-        startMain();
-        waitFor("home", () -> titles(home).size() == 10);
-        home.findViewById(R.id.ll_search).performClick();
-        Activity search = TestSupport.next(main);
+        Activity search = searchFromHome();
         EditText et = search.findViewById(R.id.et_search);
         et.setText("成都");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
