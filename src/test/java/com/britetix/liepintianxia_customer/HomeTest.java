@@ -121,6 +121,17 @@ public class HomeTest {
         reward = tab(RewardFragment.class);
     }
 
+    /** Located in 成都, the home tab's 兼职职位 label opens its job list. */
+    private Activity partTimeFromHome() {
+        locate("成都市", "610041");
+        startMain();
+        waitFor("home", () -> titles(home).size() == 10);
+        scrollTo(home, o -> o instanceof HomeLabelListBean);
+        waitFor("labels", () -> find(home, "兼职职位") != null);
+        ((View) find(home, "兼职职位").getParent()).findViewById(R.id.iv_label).performClick();
+        return TestSupport.next(main);
+    }
+
     /** Located in 成都, the home tab's search box opens the search screen. */
     private Activity searchFromHome() {
         locate("成都市", "610041");
@@ -441,13 +452,7 @@ public class HomeTest {
 
     @Test
     public void aCategoryLabelOpensItsList() {
-        locate("成都市", "610041");
-        startMain();
-        waitFor("home", () -> titles(home).size() == 10);
-        scrollTo(home, o -> o instanceof HomeLabelListBean);
-        waitFor("labels", () -> find(home, "兼职职位") != null);
-        ((View) find(home, "兼职职位").getParent()).findViewById(R.id.iv_label).performClick();
-        Activity list = TestSupport.next(main);
+        Activity list = partTimeFromHome();
         assertEquals(JobListActivity.class, list.getClass());
         assertEquals("兼职职位", text(list, R.id.tv_title));
         waitFor("part-time jobs", () -> titles(list).equals(Arrays.asList("周末兼职服务员", "数学家教（兼职）")));
@@ -457,13 +462,7 @@ public class HomeTest {
     @Test
     public void aCategoryListRetriesAFailedPageAndEndsOnNoData() {
         for (Store.Job j : Store.get().jobs.values()) j.isjz = "1"; // 25 part-time jobs: two full pages and a bit
-        locate("成都市", "610041");
-        startMain();
-        waitFor("home", () -> titles(home).size() == 10);
-        scrollTo(home, o -> o instanceof HomeLabelListBean);
-        waitFor("labels", () -> find(home, "兼职职位") != null);
-        ((View) find(home, "兼职职位").getParent()).findViewById(R.id.iv_label).performClick();
-        Activity list = TestSupport.next(main);
+        Activity list = partTimeFromHome();
         waitFor("page 1", () -> titles(list).size() == 10);
         TestSupport.retryFailedPageThenEnd(list.findViewById(R.id.recycler), "position/searchWork", -1);
     }
