@@ -117,24 +117,24 @@ public class BuyMDCActivity extends BaseActivity implements PostView, View.OnCli
     public void success(BaseResponse response) {
         // Responses are told apart by request URL, since every request shares this callback.
         if (Constants.GET_MDC_CONFIG.equals(response.getUrl())) {
-            MDCConfigBean obj = new Gson().fromJson(response.getResponseString(), MDCConfigBean.class);
-            int code = obj.getCode();
-            String msg = obj.getMsg();
+            MDCConfigBean bean = new Gson().fromJson(response.getResponseString(), MDCConfigBean.class);
+            int code = bean.getCode();
+            String msg = bean.getMsg();
             if (code == Constants.SUCCESS) {
-                money = obj.getData().getMoney();
+                money = bean.getData().getMoney();
                 getSellingMDC();
             } else {
                 dismissLoading();
                 showToast(msg);
             }
         } else if (Constants.GET_SELL_MDC_LIST.equals(response.getUrl())) {
-            MDCRecordBean obj = new Gson().fromJson(response.getResponseString(), MDCRecordBean.class);
-            int code = obj.getCode();
-            String msg = obj.getMsg();
+            MDCRecordBean bean = new Gson().fromJson(response.getResponseString(), MDCRecordBean.class);
+            int code = bean.getCode();
+            String msg = bean.getMsg();
             if (code == Constants.SUCCESS) {
                 refreshLayout.finishRefresh();
                 dismissLoading();
-                List<MDCRecordBean.DataBean.ListBean> list = obj.getData() == null ? null : obj.getData().getList();
+                List<MDCRecordBean.DataBean.ListBean> list = bean.getData() == null ? null : bean.getData().getList();
                 // On page 1, the empty view shows when the list is null or empty, and a new
                 // adapter replaces any earlier one.
                 if (page == 1) {
