@@ -141,14 +141,14 @@ public class CVManagerActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void success(BaseResponse bean) {
-        KLog.e(bean.getResponseString());
+    public void success(BaseResponse response) {
+        KLog.e(response.getResponseString());
         // Responses are routed by the URL they came from, since both requests share one presenter
         // and callback.
-        if (Constants.CV_STATE.equals(bean.getUrl())) {
+        if (Constants.CV_STATE.equals(response.getUrl())) {
             // Cleared before parsing so a server error message still unlocks the buttons.
             loading = false;
-            CommonBean commonBean = new Gson().fromJson(bean.getResponseString(), CommonBean.class);
+            CommonBean commonBean = new Gson().fromJson(response.getResponseString(), CommonBean.class);
             int code = commonBean.getCode();
             String msg = commonBean.getMsg();
             if (code == Constants.SUCCESS) {
@@ -167,8 +167,8 @@ public class CVManagerActivity extends BaseActivity implements View.OnClickListe
             } else {
                 showToast(msg);
             }
-        } else if (Constants.DELETE_CV.equals(bean.getUrl())) {
-            CommonBean commonBean = new Gson().fromJson(bean.getResponseString(), CommonBean.class);
+        } else if (Constants.DELETE_CV.equals(response.getUrl())) {
+            CommonBean commonBean = new Gson().fromJson(response.getResponseString(), CommonBean.class);
             int code = commonBean.getCode();
             String msg = commonBean.getMsg();
             if (code == Constants.SUCCESS) {
@@ -195,9 +195,9 @@ public class CVManagerActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void failed(BaseResponse bean) {
+    public void failed(BaseResponse response) {
         // Only the state request holds the loading lock; a failed delete needs no cleanup.
-        if (Constants.CV_STATE.equals(bean.getUrl())) {
+        if (Constants.CV_STATE.equals(response.getUrl())) {
             loading = false;
         }
     }
