@@ -330,8 +330,8 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     // The text is expected in "year-month" form, as written by onDatePicked below,
                     // for example "1990-05" gives year 1990 and month 5. Text in any other form
                     // would make parseInt or the index [1] throw.
-                    String[] two = birthdayStr.split("-");
-                    PickerSetUtils.setDatePicker(picker_birthday, this, "birthday", Integer.parseInt(two[0]), Integer.parseInt(two[1]));
+                    String[] yearMonth = birthdayStr.split("-");
+                    PickerSetUtils.setDatePicker(picker_birthday, this, "birthday", Integer.parseInt(yearMonth[0]), Integer.parseInt(yearMonth[1]));
                 } else {
                     PickerSetUtils.setDatePicker(picker_birthday, this, "birthday");
                 }
@@ -347,9 +347,9 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 // The list is empty until the education options have arrived, either from the
                 // intent or from JOBS_INFO_LIST.
                 if (educationStrList != null && educationStrList.size() > 0) {
-                    String[] listCipei = new String[educationStrList.size()];
-                    educationStrList.toArray(listCipei);
-                    OptionPicker picker = new OptionPicker(this, listCipei);
+                    String[] educationNames = new String[educationStrList.size()];
+                    educationStrList.toArray(educationNames);
+                    OptionPicker picker = new OptionPicker(this, educationNames);
                     // The current label is passed so the picker can start on the option already
                     // chosen.
                     PickerSetUtils.setPicker(picker, this, tv_education.getText().toString().trim());
@@ -369,8 +369,8 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 String workDayStr = tv_star_work_day.getText().toString().trim();
                 if (!TextUtils.isEmpty(workDayStr)) {
                     // Same "year-month" format as the birthday field, for example "2015-07".
-                    String[] two = workDayStr.split("-");
-                    PickerSetUtils.setDatePicker(picker, this, "workDay", Integer.parseInt(two[0]), Integer.parseInt(two[1]));
+                    String[] yearMonth = workDayStr.split("-");
+                    PickerSetUtils.setDatePicker(picker, this, "workDay", Integer.parseInt(yearMonth[0]), Integer.parseInt(yearMonth[1]));
                 } else {
                     PickerSetUtils.setDatePicker(picker, this, "workDay");
                 }
