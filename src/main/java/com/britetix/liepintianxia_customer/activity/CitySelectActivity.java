@@ -72,7 +72,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     RecyclerView rv_hot;
     @BindView(R.id.rl_empty)
     RelativeLayout rl_empty;
-    private List<SearchCityBean.DataBean> hotHistory = new ArrayList<>();
+    private List<SearchCityBean.DataBean> historyList = new ArrayList<>();
     private List<SearchCityBean.DataBean> hotList = new ArrayList<>();
     private PostPresenter presenter;
     /**
@@ -96,7 +96,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // Location starts before initData runs, so the callback may fill tv_city at any point
         // afterwards.
-        startLoading();
+        startLocation();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     private void getHistorySearch() {
         // Cleared first because this runs again after the history is wiped and whenever the search
         // box is emptied; without it entries would pile up.
-        hotHistory.clear();
+        historyList.clear();
         List<String> searchHistory = SearchRecordUtils.getSearchHistory(this, PREFERENCE_NAME);
 
         if (searchHistory == null || searchHistory.size() == 0) {
@@ -149,12 +149,12 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < searchHistory.size(); i++) {
                 // History entries only have a name, so the code here is a fixed placeholder;
                 // tapping one searches by name rather than posting it.
-                hotHistory.add(new SearchCityBean.DataBean("10001", searchHistory.get(i)));
+                historyList.add(new SearchCityBean.DataBean("10001", searchHistory.get(i)));
             }
             ll_history.setVisibility(View.VISIBLE);
 
         }
-        rv_history.setAdapter(new BaseQuickAdapter<SearchCityBean.DataBean, BaseViewHolder>(R.layout.city_select_item_layout, hotHistory) {
+        rv_history.setAdapter(new BaseQuickAdapter<SearchCityBean.DataBean, BaseViewHolder>(R.layout.city_select_item_layout, historyList) {
             @Override
             protected void convert(BaseViewHolder helper, final SearchCityBean.DataBean item) {
                 helper.setText(R.id.tv_city, item.getCity_name());
@@ -219,7 +219,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void startLoading() {
+    private void startLocation() {
 
         LocationUtils locationUtils = new LocationUtils(this);
         locationUtils.initLocation();
@@ -236,8 +236,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                     locationName = city;
                     // Keeps the first four digits and appends "00", for example "510104" becomes
                     // "510100". This throws if cityCode is shorter than four characters.
-                    String substring = cityCode.substring(0, 4);
-                    locationCode = substring + "00";
+                    locationCode = cityCode.substring(0, 4) + "00";
 
                 } else {
                     tv_area.setText("定位失败");
@@ -359,13 +358,13 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_city:
 
                 // 如果是定位失败，重新定位
-                String city = "定位失败";
+                String locationFailed = "定位失败";
                 // Compares against the exact failure text set by the location callback; once a fix
                 // has arrived, tapping posts its locationCode and locationName. While "定位中..."
                 // shows, there is no fix yet and the tap does nothing.
-                if (city.equals(tv_area.getText().toString())) {
+                if (locationFailed.equals(tv_area.getText().toString())) {
                     tv_area.setText("定位中...");
-                    startLoading();
+                    startLocation();
                 } else if (!TextUtils.isEmpty(locationCode)) {
                     KeyBoardUtils.closeKeybord(et_search, CitySelectActivity.this);
                     CitySelectEvent event = new CitySelectEvent();
@@ -404,7 +403,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                 SearchCityBean.DataBean dataBean = cityData.get(i);
                 if (dataBean != null) {
                     String name = dataBean.getName();
-                    String code = dataBean.getCity_name();
+                    String city_name = dataBean.getCity_name();
                     String province_name = dataBean.getProvince_name();
 
                     int level = dataBean.getLevel();
@@ -489,13 +488,13 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
         KLog.e(result.getResponseString());
         dismissLoading();
-        SearchCityBean data = new Gson().fromJson(result.getResponseString(), SearchCityBean.class);
+        SearchCityBean bean = new Gson().fromJson(result.getResponseString(), SearchCityBean.class);
 
-        int code = data.getCode();
-        String msg = data.getMsg();
+        int code = bean.getCode();
+        String msg = bean.getMsg();
         if (code == Constants.SUCCESS) {
 
-            cityData = data.getData();
+            cityData = bean.getData();
             // Only successful replies are cached, so the next visit skips the request.
             SPUtils.setAllCityData(this, result.getResponseString());
 
