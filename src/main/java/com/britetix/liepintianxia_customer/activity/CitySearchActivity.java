@@ -229,31 +229,31 @@ public class CitySearchActivity extends BaseActivity implements View.OnClickList
                     String city_name = item.getCity_name();
                     String name = item.getName();
                     // Only the first match in each field is highlighted; e.g. name "朝阳区" with
-                    // query "朝" gives str1 "", str2 "朝", str3 "阳区".
+                    // query "朝" gives pre "", subStr "朝", sufStr "阳区".
                     int start = name.indexOf(city);
                     if (start >= 0) {
-                        String str1 = name.substring(0, start);
-                        String str2 = name.substring(start, city.length() + start);
-                        String str3 = name.substring(start + city.length(), name.length());
+                        String pre = name.substring(0, start);
+                        String subStr = name.substring(start, city.length() + start);
+                        String sufStr = name.substring(start + city.length(), name.length());
                         // Text is placed into markup without escaping, so characters such as '<'
                         // or '&' in a name are read as markup by Html.fromHtml.
-                        name = "<html><body><p>" + str1 + "<font color=\"#41b1ff\">" + str2 + "</font>" + str3 + "</p></body></html>";
+                        name = "<html><body><p>" + pre + "<font color=\"#41b1ff\">" + subStr + "</font>" + sufStr + "</p></body></html>";
                     }
 
                     int start1 = province_name.indexOf(city);
                     if (start1 >= 0) {
-                        String str1 = province_name.substring(0, start1);
-                        String str2 = province_name.substring(start1, city.length() + start1);
-                        String str3 = province_name.substring(start1 + city.length(), province_name.length());
-                        province_name = "<html><body><p>" + str1 + "<font color=\"#41b1ff\">" + str2 + "</font>" + str3 + "</p></body></html>";
+                        String pre = province_name.substring(0, start1);
+                        String subStr = province_name.substring(start1, city.length() + start1);
+                        String sufStr = province_name.substring(start1 + city.length(), province_name.length());
+                        province_name = "<html><body><p>" + pre + "<font color=\"#41b1ff\">" + subStr + "</font>" + sufStr + "</p></body></html>";
                     }
 
                     int start2 = city_name.indexOf(city);
                     if (start2 >= 0) {
-                        String str1 = city_name.substring(0, start2);
-                        String str2 = city_name.substring(start2, city.length() + start2);
-                        String str3 = city_name.substring(start2 + city.length(), city_name.length());
-                        city_name = "<html><body><p>" + str1 + "<font color=\"#41b1ff\">" + str2 + "</font>" + str3 + "</p></body></html>";
+                        String pre = city_name.substring(0, start2);
+                        String subStr = city_name.substring(start2, city.length() + start2);
+                        String sufStr = city_name.substring(start2 + city.length(), city_name.length());
+                        city_name = "<html><body><p>" + pre + "<font color=\"#41b1ff\">" + subStr + "</font>" + sufStr + "</p></body></html>";
                     }
                     TextView textView = helper.getView(R.id.tv_area);
                    // Shown in province, city, name order; each highlighted part carries its own
