@@ -100,20 +100,20 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
         int code = responseBean.getCode();
         String msg = responseBean.getMsg();
         if(code == Constants.SUCCESS){
-            List<CashOutRecordBean.DataBeanX.DataBean> bbsData = responseBean.getData() == null ? null : responseBean.getData().getData();
+            List<CashOutRecordBean.DataBeanX.DataBean> records = responseBean.getData() == null ? null : responseBean.getData().getData();
             // Page 1 rebuilds the adapter and load-more listener from scratch, so a refresh drops
             // every row added by earlier pages.
             if(page == 1){
                 // Only the first page decides between the list and the empty view; an empty later
                 // page just ends load-more.
-                if(bbsData == null || bbsData.size() == 0){
+                if(records == null || records.size() == 0){
                     recycler.setVisibility(View.GONE);
                     rl_empty.setVisibility(View.VISIBLE);
                 }else {
                     recycler.setVisibility(View.VISIBLE);
                     rl_empty.setVisibility(View.GONE);
                 }
-                adapter = new CashOutRecordAdapter(R.layout.cash_out_details_item_layout, bbsData,this);
+                adapter = new CashOutRecordAdapter(R.layout.cash_out_details_item_layout, records,this);
 
                 //以下为加载更多的方法
                 adapter.setPreLoadNumber(5);
@@ -130,12 +130,12 @@ public class CashOutRecordActivity extends BaseActivity implements PostView{
             }else{
                 // Later pages rely on the adapter made for page 1, which exists only once a first
                 // page has succeeded.
-                if (bbsData != null) adapter.addData(bbsData);
+                if (records != null) adapter.addData(records);
             }
             // Load-more is marked complete before the end check, so an empty page finishes the
             // current load and then stops any further loading.
             adapter.loadMoreComplete();
-            if(bbsData == null || bbsData.size() == 0){
+            if(records == null || records.size() == 0){
                 adapter.loadMoreEnd();
             }
         }else {
