@@ -70,14 +70,14 @@ public class AgentActivity extends BaseActivity implements PostView, View.OnClic
         locationUtils.initLocation();
         locationUtils.setOnSuccessListener(new LocationUtils.OnSuccessListener() {
             @Override
-            public void onSuccess(String country, String countryCode, String province, String city,
-                                  String cityCode, String district, String address) {
-                // An empty province means the location failed; the label falls back to "全国" and
+            public void onSuccess(String country, String province, String city, String district,
+                                  String code, String street, String address) {
+                // An empty city means the location failed; the label falls back to "全国" and
                 // the codes are cleared, which blocks a location query.
-                if (!TextUtils.isEmpty(province)) {
-                    tv_location.setText(province + city);
-                    locationName = city;
-                    locationCode = cityCode;
+                if (!TextUtils.isEmpty(city)) {
+                    tv_location.setText(city + district);
+                    locationName = district;
+                    locationCode = code;
                     KLog.e("areaCode--" + areaCode);
                 } else {
                     tv_location.setText("全国");
