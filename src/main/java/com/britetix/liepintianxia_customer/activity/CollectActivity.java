@@ -103,13 +103,13 @@ public class CollectActivity extends BaseActivity implements PostView {
 
         refreshLayout.finishRefresh();
         dismissLoading();
-        CollectJobBean data = new Gson().fromJson(result.getResponseString(), CollectJobBean.class);
+        CollectJobBean bean = new Gson().fromJson(result.getResponseString(), CollectJobBean.class);
 
-        int code = data.getCode();
-        String msg = data.getMsg();
+        int code = bean.getCode();
+        String msg = bean.getMsg();
         if (code == Constants.SUCCESS) {
 
-            List<CollectJobBean.DataBean> dataBeans = data.getData();
+            List<CollectJobBean.DataBean> dataBeans = bean.getData();
 
             // The first page replaces the adapter and sets up the empty view; later pages append
             // to the existing adapter.
