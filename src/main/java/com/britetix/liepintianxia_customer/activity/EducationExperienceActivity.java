@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.DateTimePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.google.gson.Gson;
@@ -195,9 +196,9 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
             @Override
             public void afterTextChanged(Editable editable) {
                 // Leading and trailing spaces are not counted, so "  abc " shows 3.
-                String degree = editable.toString().trim();
-                if (!TextUtils.isEmpty(degree)) {
-                    int length = degree.length();
+                String schoolName = editable.toString().trim();
+                if (!TextUtils.isEmpty(schoolName)) {
+                    int length = schoolName.length();
                     tv_name_length.setText(length+"");
                 }else {
                     tv_name_length.setText("0");
@@ -302,7 +303,7 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
             case R.id.tv_start_time:
                 //起始时间
                 //模式1：只选择年月
-                DatePicker datePicker=new DatePicker(this, 1);
+                DatePicker datePicker=new DatePicker(this, DateTimePicker.YEAR_MONTH);
                 String trimStart = tv_start_time.getText().toString().trim();
                 // Once an end month is picked, the start picker is limited to the range from
                 // 1969-01 up to that month. Otherwise it starts at the text already shown in
@@ -335,7 +336,7 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
                 String currentYear1 = currentYearFormat1.format(date1);
                 String currentMonth1 = currentMonthFormat1.format(date1);
                 //模式1：只选择年月
-                DatePicker datePicker1=new DatePicker(this, 1);
+                DatePicker datePicker1=new DatePicker(this, DateTimePicker.YEAR_MONTH);
                 String trimEnd = tv_end_time.getText().toString().trim();
                 // With a start month picked this session, the end picker only offers months from
                 // that start up to now.
