@@ -467,19 +467,19 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 若当前权限申请未被准许，则申请权限
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                boolean f = true;
+                boolean sharePending = true;
                 for (String permission : mPermissionList) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(mPermissionList, 101);
-                        f = false;
+                        sharePending = false;
                         break;
                     } else {
-                        if (f) {
+                        if (sharePending) {
                             // The share link carries today's date as yyyyMMdd, for example
                             // 20240105, together with the job id and the sharing user's id.
                             String dateTime = DataTransferUtils.getCurrentDay("yyyyMMdd");
                             new ShareUtils(this, "http://share.example/index.php/share/sh_job?data=" + dateTime + "&wid=" + jobId + "&uid=" + UserInfo.user_id, shareTitle, shareContent, comHeadImg).showDialog();
-                            f = false;
+                            sharePending = false;
                         }
                     }
                 }
@@ -763,8 +763,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 
                                 // A capped snippet may wrap, so it is start-aligned; a short one
                                 // is centred under the title.
-                                int m = (width > showWidth) ? Gravity.START : Gravity.CENTER;
-                                tSnippent.setGravity(m);
+                                tSnippent.setGravity((width > showWidth) ? Gravity.START : Gravity.CENTER);
 
                                 tTitle.setText("工作地址：");
                                 tSnippent.setText(address);
