@@ -186,13 +186,13 @@ public class JobsSelectActivity extends BaseActivity implements PostView {
                     //增加子分类搜索
                     for (int j = 0; j < catlist.size(); j++) {
                         JobsInfoBean.DataBean.PositionListBean.CatlistBeanX catlistBeanX = catlist.get(j);
-                        String catname1 = catlistBeanX.getCatname();
+                        String subCatname = catlistBeanX.getCatname();
                         int id = catlistBeanX.getId();
                         // A null second-level name would throw here, so the cached data must
                         // always carry names.
-                        if (catname1.contains(job)) {
+                        if (subCatname.contains(job)) {
                             JobsInfoBean.DataBean.PositionListBean jobsSearchBean = new JobsInfoBean.DataBean.PositionListBean();
-                            jobsSearchBean.setCatname(catname1);
+                            jobsSearchBean.setCatname(subCatname);
                             jobsSearchBean.setId(id);
                             searchJobList.add(jobsSearchBean);
                         }
@@ -302,8 +302,8 @@ public class JobsSelectActivity extends BaseActivity implements PostView {
                 });
 
                 if (pos == 0) {
-                    final List<JobsInfoBean.DataBean.PositionListBean.CatlistBeanX.CatlistBean> catlist1 = item.getCatlist();
-                    recycler_content.setAdapter(new BaseQuickAdapter<JobsInfoBean.DataBean.PositionListBean.CatlistBeanX.CatlistBean, BaseViewHolder>(R.layout.jobs_type_selet_pup_item_content_layout, catlist1) {
+                    final List<JobsInfoBean.DataBean.PositionListBean.CatlistBeanX.CatlistBean> subCatlist = item.getCatlist();
+                    recycler_content.setAdapter(new BaseQuickAdapter<JobsInfoBean.DataBean.PositionListBean.CatlistBeanX.CatlistBean, BaseViewHolder>(R.layout.jobs_type_selet_pup_item_content_layout, subCatlist) {
                         @Override
                         protected void convert(BaseViewHolder holder, final JobsInfoBean.DataBean.PositionListBean.CatlistBeanX.CatlistBean item) {
                             final String itemContent = item.getCatname();
