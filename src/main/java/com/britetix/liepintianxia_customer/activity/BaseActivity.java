@@ -313,7 +313,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This is checked against the full permissions array, not just perms. onOk fires only once
         // all nine are held.
-        boolean b = checkPermission(this, permissions);
+        boolean allGranted = checkPermission(this, permissions);
 
         for (int i = 0; i < perms.size(); i++) {
             String s = perms.get(i);
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
                 EventBus.getDefault().post(new LocationSuccessEvent());
             }
         }
-        if (b) {
+        if (allGranted) {
             KLog.e("授权成功...");
             if (listener != null)
                 listener.onOk();
