@@ -231,8 +231,8 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
             }
             MyZoomBean.DataBean dataBean = (MyZoomBean.DataBean) adapter.getData().get(position);
             dataBean.setIs_zan(response.responseString);
-            int au = dataBean.getZan();
-            dataBean.setZan(au + 1);
+            int zan = dataBean.getZan();
+            dataBean.setZan(zan + 1);
             adapter.notifyItemChanged(position);
         } else if (Constants.CANCEL_STAR_ZOOM.equals(response.getUrl())) {
             KLog.e(response.getResponseString());
@@ -248,12 +248,12 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
             // An empty is_zan marks the post as not liked, which the next StarZoomEvent reads as a
             // like request.
             dataBean.setIs_zan("");//为空字符串
-            int au = dataBean.getZan();
+            int zan = dataBean.getZan();
             // Keeps the like count from going below zero.
-            if (au <= 0) {
+            if (zan <= 0) {
                 dataBean.setZan(0);
             } else {
-                dataBean.setZan(au - 1);
+                dataBean.setZan(zan - 1);
             }
             adapter.notifyItemChanged(position);
 
