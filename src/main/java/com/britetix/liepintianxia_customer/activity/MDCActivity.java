@@ -94,7 +94,7 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
     @Override
     public void initView() {
         setTvTitle("MDC");
-        setMoreImgShow(0);
+        setMoreImgShow(View.VISIBLE);
         showLoading();
         presenter = new PostPresenter(this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
