@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setTvTitle("注册");
         setTvMoreShow(View.GONE);
         // Fetched at startup to decide whether to show the invite-reward hint.
-        _getShareConfig();
+        getShareConfig();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         presenter.doNetworkTask(Constants.CHECK_INVITE_CODE, map);
     }
 
-    private void _getShareConfig() {
+    private void getShareConfig() {
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", AccessTokenUtils.getToken());
         presenter.doNetworkTask(Constants.QR_CODE_SHARE_CONGIG, map);
@@ -194,8 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void checkBasePermission() {
-        List<String> perlist1 = Arrays.asList(permissions);
-        perList = new ArrayList<>(perlist1);
+        perList = new ArrayList<>(Arrays.asList(permissions));
         // The scanner opens only if storage and camera are all granted. Otherwise all three are
         // requested together.
         if (EasyPermissions.hasPermissions(this, permissions))
@@ -256,10 +255,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (Constants.SUCCESS == code) {
                 ShareConfigBean.DataBean dataBean = shareConfigBean.getData();
                 if (dataBean != null) {
-                    String isNull = dataBean.getIs();
+                    String is = dataBean.getIs();
                     // The hint shows only when the flag is exactly "1". A missing, empty or other
                     // value hides it.
-                    if (isNull != null && !isNull.isEmpty() && isNull.equals("1")) {
+                    if (is != null && !is.isEmpty() && is.equals("1")) {
                         scan_point_txt.setVisibility(View.VISIBLE);
                         scan_point_txt.setText("填写邀请码注册能获得" + dataBean.getMy() + "元现金奖励");
                     } else {
