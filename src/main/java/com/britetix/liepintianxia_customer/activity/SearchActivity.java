@@ -277,10 +277,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (name.contains(keyword)) {
                             // Each match is wrapped in a new parent-type bean carrying only the
                             // child's name and id, so the adapter needs a single item type.
-                            JobsInfoBean.DataBean.PositionListBean bean1 = new JobsInfoBean.DataBean.PositionListBean();
-                            bean1.setCatname(name);
-                            bean1.setId(id);
-                            childList.add(bean1);
+                            JobsInfoBean.DataBean.PositionListBean jobsSearchBean = new JobsInfoBean.DataBean.PositionListBean();
+                            jobsSearchBean.setCatname(name);
+                            jobsSearchBean.setId(id);
+                            childList.add(jobsSearchBean);
                         }
                     }
 
