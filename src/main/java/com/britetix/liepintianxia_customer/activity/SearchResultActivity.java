@@ -454,14 +454,14 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
             Logger.e("selectEvent:" + seletMap);
             //悬赏职位
             List<TypeInter> rewards = new ArrayList<>();
-            HashSet<TypeInter> r = seletMap.get(0 + "");
-            if (r != null) {
-                rewards.addAll(r);
+            HashSet<TypeInter> rewardSet = seletMap.get(0 + "");
+            if (rewardSet != null) {
+                rewards.addAll(rewardSet);
                 if (rewards.size() > 0) {
                     for (int i = 0; i < rewards.size(); i++) {
                         TypeInter item = rewards.get(i);
-                        TypeItemBean item1 = (TypeItemBean) item;
-                        String content = item1.getContent();
+                        TypeItemBean itemBean = (TypeItemBean) item;
+                        String content = itemBean.getContent();
                         KLog.e("content--" + content);
                         // Any item other than "悬赏职位" seen later in the loop clears reward again,
                         // so only the last item decides.
@@ -479,15 +479,15 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
             }
             //工作经验
             List<TypeInter> experiences = new ArrayList<>();
-            HashSet<TypeInter> e = seletMap.get(1 + "");
-            if (e != null) {
-                experiences.addAll(e);
+            HashSet<TypeInter> experienceSet = seletMap.get(1 + "");
+            if (experienceSet != null) {
+                experiences.addAll(experienceSet);
                 if (experiences.size() > 0) {
                     for (int i = 0; i < experiences.size(); i++) {
                         TypeInter item = experiences.get(i);
-                        TypeItemBean item1 = (TypeItemBean) item;
-                        String code = item1.getCode();
-                        String content = item1.getContent();
+                        TypeItemBean itemBean = (TypeItemBean) item;
+                        String code = itemBean.getCode();
+                        String content = itemBean.getContent();
                         KLog.e("content--" + content);
                         // "不限" means no filter and clears the field; other items send their code.
                         if ("不限".equals(content)) {
@@ -505,15 +505,15 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
 
             //教育程度
             List<TypeInter> educations = new ArrayList<>();
-            HashSet<TypeInter> ed = seletMap.get(2 + "");
-            if (ed != null) {
-                educations.addAll(ed);
+            HashSet<TypeInter> educationSet = seletMap.get(2 + "");
+            if (educationSet != null) {
+                educations.addAll(educationSet);
                 if (educations.size() > 0) {
                     for (int i = 0; i < educations.size(); i++) {
                         TypeInter item = educations.get(i);
-                        TypeItemBean item1 = (TypeItemBean) item;
-                        String code = item1.getCode();
-                        String content = item1.getContent();
+                        TypeItemBean itemBean = (TypeItemBean) item;
+                        String code = itemBean.getCode();
+                        String content = itemBean.getContent();
                         KLog.e("content--" + content);
                         if ("不限".equals(content)) {
                             education = "";
@@ -530,14 +530,14 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
 
             //工作性质
             List<TypeInter> types = new ArrayList<>();
-            HashSet<TypeInter> tp = seletMap.get(3 + "");
-            if (tp != null) {
-                types.addAll(tp);
+            HashSet<TypeInter> typeSet = seletMap.get(3 + "");
+            if (typeSet != null) {
+                types.addAll(typeSet);
                 if (types.size() > 0) {
                     for (int i = 0; i < types.size(); i++) {
                         TypeInter item = types.get(i);
-                        TypeItemBean item1 = (TypeItemBean) item;
-                        String content = item1.getContent();
+                        TypeItemBean itemBean = (TypeItemBean) item;
+                        String content = itemBean.getContent();
                         KLog.e("content--" + content);
                         // Maps the work type label to the "isjz" values: 全职 0, 兼职 1, 实习 2. Any
                         // other label leaves the previous value.
