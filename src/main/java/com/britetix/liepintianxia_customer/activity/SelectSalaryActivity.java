@@ -241,21 +241,21 @@ public class SelectSalaryActivity extends BaseActivity implements View.OnClickLi
      * @return
      */
     private boolean checkInput() {
-        String s1 = et_min.getText().toString().trim();
-        String s2 = et_max.getText().toString().trim();
+        String minText = et_min.getText().toString().trim();
+        String maxText = et_max.getText().toString().trim();
         // Integer.parseInt throws on text that is not an integer or is too large for an int.
-        if(!TextUtils.isEmpty(s1)&&Integer.parseInt(s1)<1){
+        if(!TextUtils.isEmpty(minText)&&Integer.parseInt(minText)<1){
             showToast("最低薪资不能低于1元");
             return false;
         }
-        if(!TextUtils.isEmpty(s2)&&Integer.parseInt(s2)<1){
+        if(!TextUtils.isEmpty(maxText)&&Integer.parseInt(maxText)<1){
             showToast("最高薪资不能低于1元");
             return false;
         }
         // Min above max is refused. Equal values pass, and so does a single filled box, such as a
         // grid choice after the boxes are cleared.
-        if(!TextUtils.isEmpty(s1)&&!TextUtils.isEmpty(s2)){
-            if(Integer.parseInt(s1)>Integer.parseInt(s2)){
+        if(!TextUtils.isEmpty(minText)&&!TextUtils.isEmpty(maxText)){
+            if(Integer.parseInt(minText)>Integer.parseInt(maxText)){
                 showToast("最低薪资不能高于最高薪资");
                 return false;
             }else {
