@@ -62,13 +62,13 @@ public class MyShareCountAdapter extends BaseQuickAdapter<MyShareCountBean.DataB
             // Only gsrz == 1 counts as certified; any other value shows the uncertified badge.
             if (gsrz == 1) {
                 //已认证
-                ImageView imageView1 = helper.getView(R.id.iv_com_state);
-                imageView1.setImageResource(R.drawable.icon_share_com_identify);
+                ImageView iv_com_state = helper.getView(R.id.iv_com_state);
+                iv_com_state.setImageResource(R.drawable.icon_share_com_identify);
 
             } else {
                 //未认证
-                ImageView imageView1 = helper.getView(R.id.iv_com_state);
-                imageView1.setImageResource(R.drawable.icon_share_com_un_identify);
+                ImageView iv_com_state = helper.getView(R.id.iv_com_state);
+                iv_com_state.setImageResource(R.drawable.icon_share_com_un_identify);
             }
 
             helper.setText(R.id.tv_count_title, "职位数：").setText(R.id.tv_jobs_count, workNum + "")
