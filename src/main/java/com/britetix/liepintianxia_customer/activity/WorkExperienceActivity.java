@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.DateTimePicker;
 
 import com.google.gson.Gson;
 import com.britetix.liepintianxia_customer.R;
@@ -219,7 +220,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
                 String dateYear = yearFormat.format(date);
                 String dateMonth = monthFormat.format(date);
                 //只选择年月
-                DatePicker datePicker = new DatePicker(this, 1);
+                DatePicker datePicker = new DatePicker(this, DateTimePicker.YEAR_MONTH);
                 String endTime = tv_end_time.getText().toString().trim();
                 // A picked start date becomes the lower bound, so the end cannot come before the
                 // start, e.g. start 2018-03 allows 2018-03 to now.
@@ -246,19 +247,19 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
                 datePicker.show();
                 break;
             case R.id.tv_start_time://在职开始日期
-                DatePicker datePicker1 = new DatePicker(this, 1);
+                DatePicker startDatePicker = new DatePicker(this, DateTimePicker.YEAR_MONTH);
                 String startTime = tv_start_time.getText().toString().trim();
                 // A picked end date becomes the upper bound, with 1969-01 as the earliest start
                 // allowed.
                 if (endYearOrMonth > 0 && endMonthOrDay > 0) {
-                    PickerSetUtils.setDatePicker(datePicker1, this, "workDay", 1969, 1, endYearOrMonth, endMonthOrDay);
+                    PickerSetUtils.setDatePicker(startDatePicker, this, "workDay", 1969, 1, endYearOrMonth, endMonthOrDay);
                 } else if (!TextUtils.isEmpty(startTime)) {
                     String[] split = startTime.split("-");
-                    PickerSetUtils.setDatePicker(datePicker1, this, "workDay", Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                    PickerSetUtils.setDatePicker(startDatePicker, this, "workDay", Integer.parseInt(split[0]), Integer.parseInt(split[1]));
                 } else {
-                    PickerSetUtils.setDatePicker(datePicker1, this, "workDay");
+                    PickerSetUtils.setDatePicker(startDatePicker, this, "workDay");
                 }
-                datePicker1.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
+                startDatePicker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
                     @Override
                     public void onDatePicked(String year, String month) {
                         tv_start_time.setText(year + "-" + month);
@@ -266,7 +267,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
                         startMonthOrDay = Integer.parseInt(month);
                     }
                 });
-                datePicker1.show();
+                startDatePicker.show();
                 break;
             case R.id.tv_next://下一步
                 Intent intent = new Intent(WorkExperienceActivity.this, EducationExperienceActivity.class);
