@@ -206,8 +206,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 break;
             case HOME_JOBS:
                 final HomeJobsBean.DataBean dataBean = (HomeJobsBean.DataBean) item;
-                // The return value is ignored.
-                dataBean.getPage();
                 double min = dataBean.getMin();
                 double max = dataBean.getMax();
                 int ismy = dataBean.getIsmy();
@@ -267,8 +265,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 }
 
                 final TextView tv_post = helper.getView(R.id.tv_post);
-                int is;
-                is = dataBean.getIs();
+                int is = dataBean.getIs();
                 // The apply button is greyed out if the job was applied to locally (isPost) or the
                 // server reports is == 1.
                 if (dataBean.isPost() || is == 1) {
