@@ -34,17 +34,16 @@ public class MyRewardJobDetailsAdapter extends BaseQuickAdapter<MyRewardAllBean.
                         DataTransferUtils.transferToCN(item.getCreate_time()) +
                                 "  投递该职位");
 
-        // Despite its name this view is the sex icon, not the hiring state.
-        final ImageView iv_state = (ImageView) helper.getView(R.id.iv_sex);  //性别
+        final ImageView iv_sex = (ImageView) helper.getView(R.id.iv_sex);  //性别
         int sex = item.getSex();    //性别
         int istd = item.getIstd();  //面试状态
         int stat = item.getStat();  //入职状态
         // Sex 0 shows the boy icon and any other value the girl icon; the avatar fallback below
         // distinguishes 0, 1 and other values.
         if (sex == 0) {
-            iv_state.setImageResource(R.drawable.icon_sex_boy);
+            iv_sex.setImageResource(R.drawable.icon_sex_boy);
         } else {
-            iv_state.setImageResource(R.drawable.icon_sex_girl);
+            iv_sex.setImageResource(R.drawable.icon_sex_girl);
         }
 
         int img_id;
