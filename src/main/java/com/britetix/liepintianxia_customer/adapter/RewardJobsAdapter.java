@@ -144,17 +144,17 @@ public class RewardJobsAdapter extends BaseQuickAdapter<HomeJobsBean.DataBean, B
                                         // The loop visits each permission, so this flag keeps the
                                         // share dialog from opening once per granted permission.
                                         if (!isHasShare){
-                                            String stringJobs = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
+                                            String today = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
                                             // The share link carries today's date as yyyyMMdd, the
                                             // job id and the current user id.
-                                            new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + stringJobs + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
+                                            new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + today + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
                                             isHasShare = true;
                                         }
                                     }
                                 }
                             } else {
-                                String stringJobs = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
-                                new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + stringJobs + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
+                                String today = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
+                                new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + today + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
                             }
 
                         }
@@ -175,15 +175,15 @@ public class RewardJobsAdapter extends BaseQuickAdapter<HomeJobsBean.DataBean, B
                                 return;
                             }else {
                                 if (!isHasShare){
-                                    String stringJobs = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
-                                    new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + stringJobs + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
+                                    String today = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
+                                    new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + today + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
                                     isHasShare = true;
                                 }
                             }
                         }
                     } else {
-                        String stringJobs = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
-                        new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + stringJobs + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
+                        String today = DataTransferUtils.getCurrentDay("yyyyMMdd");//当前日期作为参数传入
+                        new ShareUtils(context, "http://app.recruit.example/index.php/share/sh_job?data=" + today + "&wid=" + item.getId() + "&uid=" + UserInfo.user_id, shareTitle, finalShareContent, comHeadImg).showDialog();
                     }
                 }
             }}
