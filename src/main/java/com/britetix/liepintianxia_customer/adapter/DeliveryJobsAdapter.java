@@ -62,15 +62,15 @@ public class DeliveryJobsAdapter extends BaseQuickAdapter<DeliveryBean.DataBean,
 
             helper.setText(R.id.tv_profession_title, work)
                     .setText(R.id.tv_com_name, company);
-            String isJiZhi = workinfo.getIsjz();
+            String isjz = workinfo.getIsjz();
             TextView partTime = helper.getView(R.id.tv_part_time);
             // "1" and "2" label part-time and internship; any other value, including null, hides
             // the label.
-            if ("1".equals(isJiZhi) || "2".equals(isJiZhi)) {
+            if ("1".equals(isjz) || "2".equals(isjz)) {
                 partTime.setVisibility(View.VISIBLE);
-                if ("1".equals(isJiZhi)) {
+                if ("1".equals(isjz)) {
                     partTime.setText("兼职");
-                } else if ("2".equals(isJiZhi)) {
+                } else if ("2".equals(isjz)) {
                     partTime.setText("实习");
                 }
             } else {
