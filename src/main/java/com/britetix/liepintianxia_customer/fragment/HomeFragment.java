@@ -142,8 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        String cityName = UserInfo.cityName;
-        tv_city.setText(cityName);
+        tv_city.setText(UserInfo.cityName);
 
         getUserInfo();
 
@@ -173,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         locationUtils.initLocation();
         locationUtils.setOnSuccessListener(new LocationUtils.OnSuccessListener() {
             @Override
-            public void onSuccess(String s, String cityCode, final String cityName, final String districtName, final String districtCode, final String streetName, final String address) {
+            public void onSuccess(String country, String province, final String cityName, final String districtName, final String districtCode, final String streetName, final String address) {
 
                 Log.e("locationUtils", "定位 onSuccess--districtCode="+districtCode+",cityName="+cityName);
 
