@@ -147,30 +147,30 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                 tv_user_id.setText("ID:" + UserInfo.user_id);
             }
             if (!TextUtils.isEmpty(UserInfo.headimg)) {
-                int sex;
+                int sexIcon;
                 if ("0".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_male;
+                    sexIcon = R.drawable.icon_male;
                 } else if ("1".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_female;
+                    sexIcon = R.drawable.icon_female;
                 } else {
-                    sex = R.drawable.icon_default_headimg;
+                    sexIcon = R.drawable.icon_default_headimg;
                 }
                 // The gender icon is both the placeholder and the error image for the remote
                 // avatar.
-                GlideUtils.inToRoundImg(getActivity(), UserInfo.headimg, sex, sex, iv_logo);
+                GlideUtils.inToRoundImg(getActivity(), UserInfo.headimg, sexIcon, sexIcon, iv_logo);
             } else if ("0".equals(UserInfo.percentage) || TextUtils.isEmpty(UserInfo.percentage)) {//简历百分比没有，显示默认头像
                 GlideUtils.inToRoundImg(getActivity(), UserInfo.headimg, R.drawable.icon_default_headimg, R.drawable.icon_default_headimg, iv_logo);
             } else {
-                int sex;
+                int sexIcon;
                 if ("0".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_male;
+                    sexIcon = R.drawable.icon_male;
                 } else if ("1".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_female;
+                    sexIcon = R.drawable.icon_female;
                 } else {
-                    sex = R.drawable.icon_default_headimg;
+                    sexIcon = R.drawable.icon_default_headimg;
                 }
                 // A null URL makes the gender icon the only image shown.
-                GlideUtils.inToRoundImg(getActivity(), null, sex, sex, iv_logo);
+                GlideUtils.inToRoundImg(getActivity(), null, sexIcon, sexIcon, iv_logo);
             }
             // The ID line stays hidden here even when logged in. Only the login-success event
             // makes it visible.
@@ -374,25 +374,25 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
             // after.
             tv_money.setText(UserInfo.moneyMy + "元");
             if (!TextUtils.isEmpty(UserInfo.headimg)) {
-                int sex;
+                int sexIcon;
                 if ("0".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_male;
+                    sexIcon = R.drawable.icon_male;
                 } else if ("1".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_female;
+                    sexIcon = R.drawable.icon_female;
                 } else {
-                    sex = R.drawable.icon_default_headimg;
+                    sexIcon = R.drawable.icon_default_headimg;
                 }
-                GlideUtils.inToRoundImg(getActivity(), UserInfo.headimg, sex, sex, iv_logo);
+                GlideUtils.inToRoundImg(getActivity(), UserInfo.headimg, sexIcon, sexIcon, iv_logo);
             } else {
-                int sex;
+                int sexIcon;
                 if ("0".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_male;
+                    sexIcon = R.drawable.icon_male;
                 } else if ("1".equals(UserInfo.sex)) {
-                    sex = R.drawable.icon_female;
+                    sexIcon = R.drawable.icon_female;
                 } else {
-                    sex = R.drawable.icon_default_headimg;
+                    sexIcon = R.drawable.icon_default_headimg;
                 }
-                GlideUtils.inToRoundImg(getActivity(), null, sex, sex, iv_logo);
+                GlideUtils.inToRoundImg(getActivity(), null, sexIcon, sexIcon, iv_logo);
             }
             // Fetches fresh user info and counters for the account that just logged in.
             initData();
@@ -464,18 +464,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                     if (percentage == 0) {
                         GlideUtils.inToRoundImg(getActivity(), headimg, R.drawable.icon_default_headimg, R.drawable.icon_default_headimg, iv_logo);
                     } else {
-                        int sex;
+                        int sexIcon;
                         // this.sex is filled only by the GET_CV_INFO response. Until that arrives
                         // it keeps the int default 0, so the first user-info response picks the
                         // male placeholder.
                         if (this.sex == 0) {
-                            sex = R.drawable.icon_male;
+                            sexIcon = R.drawable.icon_male;
                         } else if (this.sex == 1) {
-                            sex = R.drawable.icon_female;
+                            sexIcon = R.drawable.icon_female;
                         } else {
-                            sex = R.drawable.icon_default_headimg;
+                            sexIcon = R.drawable.icon_default_headimg;
                         }
-                        GlideUtils.inToRoundImg(getActivity(), headimg, sex, sex, iv_logo);
+                        GlideUtils.inToRoundImg(getActivity(), headimg, sexIcon, sexIcon, iv_logo);
                     }
                 }
                 if (!TextUtils.isEmpty(name)) {
@@ -576,15 +576,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                         if (percentage == 0) {
                             GlideUtils.inToRoundImg(getActivity(), headimg, R.drawable.icon_default_headimg, R.drawable.icon_default_headimg, iv_logo);
                         } else {
-                            int sexLocal;
+                            int sexIcon;
                             if (sex == 0) {
-                                sexLocal = R.drawable.icon_male;
+                                sexIcon = R.drawable.icon_male;
                             } else if (sex == 1) {
-                                sexLocal = R.drawable.icon_female;
+                                sexIcon = R.drawable.icon_female;
                             } else {
-                                sexLocal = R.drawable.icon_default_headimg;
+                                sexIcon = R.drawable.icon_default_headimg;
                             }
-                            GlideUtils.inToRoundImg(getActivity(), headimg, sexLocal, sexLocal, iv_logo);
+                            GlideUtils.inToRoundImg(getActivity(), headimg, sexIcon, sexIcon, iv_logo);
                         }
                     }
                 }
