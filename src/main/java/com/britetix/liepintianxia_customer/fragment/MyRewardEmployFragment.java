@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists reward entries from MY_REWARD_EMPLOY, keeping only those with stat 0, tagged "employ" for
+ * Lists reward entries from MY_REWARD_EMPLOY, keeping only those with stat 1, tagged "employ" for
  * the adapter.
  */
 public class MyRewardEmployFragment extends BaseFragment implements PostView {

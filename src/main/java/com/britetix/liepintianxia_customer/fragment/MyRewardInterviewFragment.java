@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same request and stat 0 filter as MyRewardEmployFragment, but the adapter gets the "interview"
+ * Same request as MyRewardEmployFragment, filtered on stat 0; the adapter gets the "interview"
  * tag and a loading dialog is shown.
  */
 public class MyRewardInterviewFragment extends BaseFragment implements PostView {
