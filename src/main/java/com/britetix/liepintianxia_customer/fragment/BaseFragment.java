@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showErrorDialog(String msg, String title) {
+    public void showErrorDialog(String title, String msg) {
 
     }
 

@@ -340,7 +340,7 @@ public class ComDescFragment extends Fragment implements PostView{
     }
 
     @Override
-    public void showErrorDialog(String tag, String msg) {
+    public void showErrorDialog(String title, String msg) {
 
     }
 
