@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.HomeAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -26,6 +27,6 @@ public class HomeBannerListBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return HomeAdapter.HOME_BANNER;
     }
 }

@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.HomeAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class HomeEmptyBean implements MultiItemEntity {
@@ -15,6 +16,6 @@ public class HomeEmptyBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 5;
+        return HomeAdapter.HOME_EMPTY;
     }
 }

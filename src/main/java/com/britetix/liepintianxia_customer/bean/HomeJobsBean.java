@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.HomeAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
@@ -159,7 +160,7 @@ public class HomeJobsBean {
 
         @Override
         public int getItemType() {
-            return 3;
+            return HomeAdapter.HOME_JOBS;
         }
     }
 }

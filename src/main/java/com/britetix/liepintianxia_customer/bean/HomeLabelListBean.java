@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.HomeAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -17,6 +18,6 @@ public class HomeLabelListBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return HomeAdapter.HOME_LABEL;
     }
 }

@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.MyZoomAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class MyZoomBean {
 
         @Override
         public int getItemType() {
-            return 2;
+            return MyZoomAdapter.ZOOM_LIST;
         }
     }
 }

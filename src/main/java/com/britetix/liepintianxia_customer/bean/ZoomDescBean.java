@@ -1,5 +1,6 @@
 package com.britetix.liepintianxia_customer.bean;
 
+import com.britetix.liepintianxia_customer.adapter.MyZoomAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class ZoomDescBean {
@@ -43,7 +44,7 @@ public class ZoomDescBean {
 
         @Override
         public int getItemType() {
-            return 1;
+            return MyZoomAdapter.ZOOM_TITLE;
         }
     }
 }
