@@ -13,12 +13,12 @@ public class SPUtils {
      * 设置第一次进入
      *
      * @param context
-     * @param isMore
+     * @param firstIntoApp
      */
-    public static void setFirstIntoApp(Context context, boolean isMore) {
+    public static void setFirstIntoApp(Context context, boolean firstIntoApp) {
         SharedPreferences preferences = context.getSharedPreferences("firstIntoApp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("firstIntoApp", isMore);
+        editor.putBoolean("firstIntoApp", firstIntoApp);
         editor.commit();
     }
 
@@ -27,8 +27,8 @@ public class SPUtils {
      */
     public static boolean getFirstIntoApp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("firstIntoApp", Context.MODE_PRIVATE);
-        Boolean isMore = preferences.getBoolean("firstIntoApp", false);
-        return isMore;
+        boolean firstIntoApp = preferences.getBoolean("firstIntoApp", false);
+        return firstIntoApp;
     }
 
     /**
@@ -36,10 +36,10 @@ public class SPUtils {
      *
      * @param context
      */
-    public static void setRewardInstuctionCheck(Context context, boolean isMore) {
+    public static void setRewardInstuctionCheck(Context context, boolean isCheck) {
         SharedPreferences preferences = context.getSharedPreferences("isCheck", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("isCheck", isMore);
+        editor.putBoolean("isCheck", isCheck);
         editor.commit();
     }
 
@@ -60,10 +60,10 @@ public class SPUtils {
      * @param context
      * @param
      */
-    public static void setFirstInto(Context context, boolean isMore) {
+    public static void setFirstInto(Context context, boolean firstInto) {
         SharedPreferences preferences = context.getSharedPreferences("firstInto", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("firstInto", isMore);
+        editor.putBoolean("firstInto", firstInto);
         editor.commit();
     }
 
@@ -74,8 +74,8 @@ public class SPUtils {
      */
     public static boolean getFirstInto(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("firstInto", Context.MODE_PRIVATE);
-        boolean isMore = preferences.getBoolean("firstInto", true);
-        return isMore;
+        boolean firstInto = preferences.getBoolean("firstInto", true);
+        return firstInto;
     }
 
     /**
