@@ -23,12 +23,12 @@ public class SearchRecordUtils {
     /**
      * @param context
      * @param name    SharedPreferences名称
-     * @param turn    要保存的搜索记录
+     * @param keyword 要保存的搜索记录
      * @param size    最多保留的记录条数
      */
-    public static void saveSearchHistory(Context context, String name, String turn, int size){
+    public static void saveSearchHistory(Context context, String name, String keyword, int size){
         SharedPreferences searchCity = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        if (TextUtils.isEmpty(turn)) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
         String longHistory = searchCity.getString(SEARCH_HISTORY, "");
@@ -41,12 +41,12 @@ public class SearchRecordUtils {
             for (int i = 0; i < historyList.size(); i++) {
                 // Only the first duplicate is removed before the term is moved to the front, so
                 // the most recent search always comes first.
-                if (turn.equals(historyList.get(i))) {
+                if (keyword.equals(historyList.get(i))) {
                     historyList.remove(i);
                     break;
                 }
             }
-            historyList.add(0, turn);
+            historyList.add(0, keyword);
             // Only one entry is dropped, which is enough because the list grows by at most one per
             // call. Before the first save the list also holds the leading empty entry, so it takes
             // up one slot.
@@ -64,7 +64,7 @@ public class SearchRecordUtils {
             editor.putString(SEARCH_HISTORY, tmpStringBuilder.toString());
             editor.commit();
         } else {
-            editor.putString(SEARCH_HISTORY, turn + ",");
+            editor.putString(SEARCH_HISTORY, keyword + ",");
             editor.commit();
         }
 
@@ -76,15 +76,15 @@ public class SearchRecordUtils {
      */
     public static List<String> getSearchHistory(Context context, String name){
         SharedPreferences searchCity = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String historyList = searchCity.getString(SEARCH_HISTORY, "");
-        String tmpHistoryList[] = historyList.split(",");
-        List<String> historyList2 = new ArrayList<>(Arrays.asList(tmpHistoryList));
+        String longHistory = searchCity.getString(SEARCH_HISTORY, "");
+        String tmpHistoryList[] = longHistory.split(",");
+        List<String> historyList = new ArrayList<>(Arrays.asList(tmpHistoryList));
         // An empty or cleared history splits into one empty string, so it is returned as an empty
         // list.
-        if (historyList2.size() == 1 && historyList2.get(0).equals("")){
-            historyList2.clear();
+        if (historyList.size() == 1 && historyList.get(0).equals("")){
+            historyList.clear();
         }
-        return historyList2;
+        return historyList;
 
     }
 
