@@ -89,23 +89,23 @@ public class  PickerSetUtils {
         // Putting the literal first keeps a null type from throwing; null falls into the else
         // branch.
         if("birthday".equals(type)){
-            SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy");
-            String time_str0 = sdf0.format(new Date(System.currentTimeMillis()));
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+            String currentYear = yearFormat.format(new Date(System.currentTimeMillis()));
             // Worked example: with a current year of 2024, the years offered are 1959 (January) to
             // 2008 (December), and 2008-01 is preselected.
-            picker.setRangeStart(Integer.parseInt(time_str0)-65,1);
-            picker.setRangeEnd(Integer.parseInt(time_str0)-16,12);
-            picker.setSelectedItem(Integer.parseInt(time_str0)-16,1);
+            picker.setRangeStart(Integer.parseInt(currentYear)-65,1);
+            picker.setRangeEnd(Integer.parseInt(currentYear)-16,12);
+            picker.setSelectedItem(Integer.parseInt(currentYear)-16,1);
         }else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
             Date date = new Date (System.currentTimeMillis());
-            String time_str = sdf.format(date);
-            String time_str2 = sdf2.format(date);
+            String currentYear = yearFormat.format(date);
+            String currentMonth = monthFormat.format(date);
             // The range ends at the current month, so later months of this year cannot be picked.
             picker.setRangeStart(1969,1);
-            picker.setRangeEnd(Integer.parseInt(time_str), Integer.parseInt(time_str2));
-            picker.setSelectedItem(Integer.parseInt(time_str), Integer.parseInt(time_str2));
+            picker.setRangeEnd(Integer.parseInt(currentYear), Integer.parseInt(currentMonth));
+            picker.setSelectedItem(Integer.parseInt(currentYear), Integer.parseInt(currentMonth));
         }
 
         picker.setTopHeight(50);
@@ -137,18 +137,18 @@ public class  PickerSetUtils {
     public static void setDatePicker(DatePicker picker, Context context,String type,int year ,int month) {
 
         if("birthday".equals(type)){
-            SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy");
-            String time_str0 = sdf0.format(new Date(System.currentTimeMillis()));
-            picker.setRangeStart(Integer.parseInt(time_str0)-65,1);
-            picker.setRangeEnd(Integer.parseInt(time_str0)-16,12);
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+            String currentYear = yearFormat.format(new Date(System.currentTimeMillis()));
+            picker.setRangeStart(Integer.parseInt(currentYear)-65,1);
+            picker.setRangeEnd(Integer.parseInt(currentYear)-16,12);
         }else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
             Date date = new Date (System.currentTimeMillis());
-            String time_str = sdf.format(date);
-            String time_str2 = sdf2.format(date);
+            String currentYear = yearFormat.format(date);
+            String currentMonth = monthFormat.format(date);
             picker.setRangeStart(1969,1);
-            picker.setRangeEnd(Integer.parseInt(time_str), Integer.parseInt(time_str2));
+            picker.setRangeEnd(Integer.parseInt(currentYear), Integer.parseInt(currentMonth));
         }
 
         picker.setTopHeight(50);
@@ -180,11 +180,11 @@ public class  PickerSetUtils {
     public static void setDatePicker(DatePicker picker, Context context,String type,int startYear ,int startMonth,int endYear,int endMonth) {
 
         if("birthday".equals(type)){
-            SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy");
-            String time_str0 = sdf0.format(new Date(System.currentTimeMillis()));
-            picker.setRangeStart(Integer.parseInt(time_str0)-65,1);
-            picker.setRangeEnd(Integer.parseInt(time_str0)-16,12);
-            picker.setSelectedItem(Integer.parseInt(time_str0)-16,1);
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+            String currentYear = yearFormat.format(new Date(System.currentTimeMillis()));
+            picker.setRangeStart(Integer.parseInt(currentYear)-65,1);
+            picker.setRangeEnd(Integer.parseInt(currentYear)-16,12);
+            picker.setSelectedItem(Integer.parseInt(currentYear)-16,1);
         }else {
             picker.setRangeStart(startYear,startMonth);
             picker.setRangeEnd(endYear, endMonth);
