@@ -154,19 +154,18 @@ public class ShareUtils {
      * Link variant of the share. Each platform branch repeats the install check, builds a UMWeb
      * from the fields and shares it with shareListener.
      */
-    public void shareToPlatform(Context context1, String str) {
-        Context context = context1;
+    public void shareToPlatform(Context context, String platform) {
         // Only the exact keys "QQ", "QQZone", "WX", "WXFriend" and "WeiBo" are recognised. Any
         // other string, including null, falls through every branch and does nothing.
-        if ("QQ".equals(str) || "QQZone".equals(str)) {
+        if ("QQ".equals(platform) || "QQZone".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
             // The context must be an Activity: it is cast here for the install check and for
             // ShareAction, so a non-Activity context throws ClassCastException before anything is
             // shown.
-            Activity dd = (Activity) context;
+            Activity activity = (Activity) context;
             // QQ and Qzone are both gated on the QQ app being installed. If it is missing, a toast
             // is shown and nothing is shared.
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.QQ)) {
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.QQ)) {
                 Toast.makeText(context, "您未安装手机QQ，请安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -176,16 +175,16 @@ public class ShareUtils {
             web.setThumb(imagelocal);
             web.setDescription(desc);
 
-            if ("QQ".equals(str)) {
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
+            if ("QQ".equals(platform)) {
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
             } else {
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
             }
-        } else if ("WX".equals(str) || "WXFriend".equals(str)) {
+        } else if ("WX".equals(platform) || "WXFriend".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
-            Activity dd = (Activity) context;
+            Activity activity = (Activity) context;
 
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.WEIXIN)) {
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
                 Toast.makeText(context, "您未安装微信，请安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -195,17 +194,17 @@ public class ShareUtils {
             web.setThumb(imagelocal);
             web.setDescription(desc);
 
-            if ("WX".equals(str)) {
+            if ("WX".equals(platform)) {
                 //分享至微信
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
             } else {
                 //分享至朋友圈
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
             }
-        } else if ("WeiBo".equals(str)) {
+        } else if ("WeiBo".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
-            Activity dd = (Activity) context;
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.SINA)) {
+            Activity activity = (Activity) context;
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.SINA)) {
                 Toast.makeText(context, "您未安装微博，请先安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -214,7 +213,7 @@ public class ShareUtils {
             web.setTitle(title);
             web.setThumb(imagelocal);
             web.setDescription(desc);
-            new ShareAction(dd).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(shareListener).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(shareListener).share();
         }
     }
 
@@ -223,12 +222,11 @@ public class ShareUtils {
      * bitmap itself is the shared media on every platform, so the receiver gets an image rather
      * than a link card.
      */
-    public void shareToPlatform(Context context1, String str, Bitmap bitmap) {
-        Context context = context1;
-        if ("QQ".equals(str) || "QQZone".equals(str)) {
+    public void shareToPlatform(Context context, String platform, Bitmap bitmap) {
+        if ("QQ".equals(platform) || "QQZone".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
-            Activity dd = (Activity) context;
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.QQ)) {
+            Activity activity = (Activity) context;
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.QQ)) {
                 Toast.makeText(context, "您未安装手机QQ，请安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -238,16 +236,16 @@ public class ShareUtils {
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle("诸葛聘");
             web.setThumb(image);  //缩略图
-            if ("QQ".equals(str)) {
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.QQ).withMedia(image).setCallback(shareListener).share();
+            if ("QQ".equals(platform)) {
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(image).setCallback(shareListener).share();
             } else {
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.QZONE).withMedia(image).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(image).setCallback(shareListener).share();
             }
-        } else if ("WX".equals(str) || "WXFriend".equals(str)) {
+        } else if ("WX".equals(platform) || "WXFriend".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
-            Activity dd = (Activity) context;
+            Activity activity = (Activity) context;
 
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.WEIXIN)) {
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
                 Toast.makeText(context, "您未安装微信，请安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -256,17 +254,17 @@ public class ShareUtils {
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle("诸葛聘");
             web.setThumb(image);  //缩略图
-            if ("WX".equals(str)) {
+            if ("WX".equals(platform)) {
                 //分享至微信
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(image).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(image).setCallback(shareListener).share();
             } else {
                 //分享至朋友圈
-                new ShareAction(dd).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(image).setCallback(shareListener).share();
+                new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(image).setCallback(shareListener).share();
             }
-        } else if ("WeiBo".equals(str)) {
+        } else if ("WeiBo".equals(platform)) {
             UMShareAPI mShareAPI = UMShareAPI.get(context);
-            Activity dd = (Activity) context;
-            if (!mShareAPI.isInstall(((Activity) context), SHARE_MEDIA.SINA)) {
+            Activity activity = (Activity) context;
+            if (!mShareAPI.isInstall(activity, SHARE_MEDIA.SINA)) {
                 Toast.makeText(context, "您未安装微博，请先安装！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -275,7 +273,7 @@ public class ShareUtils {
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle(title);
             web.setThumb(image);  //缩略图
-            new ShareAction(dd).setPlatform(SHARE_MEDIA.SINA).withMedia(image).setCallback(shareListener).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia(image).setCallback(shareListener).share();
         }
     }
 
