@@ -21,22 +21,22 @@ public class DeviceUtils {
 
             String model = Build.MODEL;// 手机型号
 
-            String carrier = Build.MANUFACTURER;// 手机制造商
+            String manufacturer = Build.MANUFACTURER;// 手机制造商
 
             KLog.e("model--"+model);
-            KLog.e("carrier--"+carrier);
+            KLog.e("carrier--"+manufacturer);
 
                 DeviceUuidUtils uuidUtils = new DeviceUuidUtils(context);
                 UUID uuid = uuidUtils.getDeviceUuid();
 
                 UserInfo.iMEI=uuid.toString();
                 UserInfo.phoneModel=model;
-                UserInfo.phoneManufacturer=carrier;
-                UserInfo.phoneInfo=carrier+"-"+model;
+                UserInfo.phoneManufacturer=manufacturer;
+                UserInfo.phoneInfo=manufacturer+"-"+model;
 
                 KLog.e("deviceUuid---"+uuid.toString());
                 KLog.e("model--"+model);
-                KLog.e("carrier--"+carrier);
+                KLog.e("carrier--"+manufacturer);
 
 
         }catch (Exception e){
