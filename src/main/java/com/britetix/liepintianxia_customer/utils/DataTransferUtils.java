@@ -21,9 +21,9 @@ public class DataTransferUtils {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        long ci = Long.valueOf(str);
+        long seconds = Long.valueOf(str);
 
-        String date = sdr.format(new Date(ci * 1000L));
+        String date = sdr.format(new Date(seconds * 1000L));
 
         return date;
     }
@@ -34,9 +34,9 @@ public class DataTransferUtils {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        long ci = Long.valueOf(str);
+        long seconds = Long.valueOf(str);
 
-        String date = sdr.format(new Date(ci * 1000L));
+        String date = sdr.format(new Date(seconds * 1000L));
 
         return date;
     }
@@ -47,9 +47,9 @@ public class DataTransferUtils {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
 
-        long ci = Long.valueOf(str);
+        long seconds = Long.valueOf(str);
 
-        String date = sdr.format(new Date(ci * 1000L));
+        String date = sdr.format(new Date(seconds * 1000L));
 
         return date;
     }
@@ -59,9 +59,9 @@ public class DataTransferUtils {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
 
-        long ci = Long.valueOf(str);
+        long seconds = Long.valueOf(str);
 
-        String date = sdr.format(new Date(ci * 1000L));
+        String date = sdr.format(new Date(seconds * 1000L));
 
         return date;
     }
@@ -72,9 +72,9 @@ public class DataTransferUtils {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM");
 
-        long ci = Long.valueOf(str);
+        long seconds = Long.valueOf(str);
 
-        String date = sdr.format(new Date(ci * 1000L));
+        String date = sdr.format(new Date(seconds * 1000L));
 
         return date;
     }
@@ -104,9 +104,9 @@ public class DataTransferUtils {
 
                     SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
 
-                    long ci = Long.valueOf(str);
+                    long seconds = Long.valueOf(str);
 
-                    String resultTime = sdr.format(new Date(ci * 1000L));
+                    String resultTime = sdr.format(new Date(seconds * 1000L));
 
                     KLog.e("显示年月日:"+resultTime);
 
@@ -114,9 +114,9 @@ public class DataTransferUtils {
                 }else{
                     SimpleDateFormat sdr = new SimpleDateFormat("MM月dd日");
 
-                    long ci = Long.valueOf(str);
+                    long seconds = Long.valueOf(str);
 
-                    String resultTime = sdr.format(new Date(ci * 1000L));
+                    String resultTime = sdr.format(new Date(seconds * 1000L));
 
                     KLog.e("显示日期:"+resultTime);
 
@@ -125,9 +125,9 @@ public class DataTransferUtils {
             }else{//在有效器内
                 SimpleDateFormat sdr = new SimpleDateFormat("HH:mm");
 
-                long ci = Long.valueOf(str);
+                long seconds = Long.valueOf(str);
 
-                String resultTime = sdr.format(new Date(ci * 1000L));
+                String resultTime = sdr.format(new Date(seconds * 1000L));
 
                 KLog.e("显示时间:"+resultTime);
 
