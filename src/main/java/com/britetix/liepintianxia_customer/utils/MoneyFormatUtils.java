@@ -36,31 +36,31 @@ public class MoneyFormatUtils {
      */
     public static String getMoneyAndUnit(double money, String unit) {
         // An unknown or null unit falls back to per month.
-        String s = "/月";
+        String suffix = "/月";
         if ("0".equals(unit)) {
-            s = "/月";
+            suffix = "/月";
         } else if ("1".equals(unit)) {
-            s = "/年";
+            suffix = "/年";
         } else if ("2".equals(unit)) {
-            s = "/天";
+            suffix = "/天";
         } else if ("3".equals(unit)) {
-            s = "/小时";
+            suffix = "/小时";
         }
         String format = "";
         if (money < 1000) {
-            format = (int) money + s;
+            format = (int) money + suffix;
         } else if (money < 10000) {
             if (money % 1000 == 0) {
-                format = (int) money / 1000 + "千" + s;
+                format = (int) money / 1000 + "千" + suffix;
             } else {
-                format = String.format("%.1f", money / 1000.0) + "千" + s;
+                format = String.format("%.1f", money / 1000.0) + "千" + suffix;
             }
         } else if (money >= 10000) {
             if (money % 10000 == 0) {
-                format = (int) money / 10000 + "万" + s;
+                format = (int) money / 10000 + "万" + suffix;
 
             } else {
-                format = String.format("%.1f", money / 10000.0) + "万" + s;
+                format = String.format("%.1f", money / 10000.0) + "万" + suffix;
             }
         }
         return format;
