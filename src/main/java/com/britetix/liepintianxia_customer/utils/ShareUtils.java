@@ -63,7 +63,7 @@ public class ShareUtils {
      */
     public void showDialog() {
         final ShareDialog dialog = new ShareDialog(mContext);
-        dialog.setOnPayListener(new ShareDialog.OnPayListener() {
+        dialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
             public void shareWX() {
                 if (bitmap == null) {

@@ -19,7 +19,7 @@ public class ShareDialog extends Dialog {
     private TextView tv_weixin, tv_wx_friend, tv_qq, tv_qzone, tv_weibo;
     private Button btn_dismiss;
     private LinearLayout ll_dismiss;
-    private OnPayListener listener;
+    private OnShareListener listener;
 
     public ShareDialog(Context context) {
         super(context, R.style.pay_dialog);
@@ -110,11 +110,11 @@ public class ShareDialog extends Dialog {
      * Only one listener is kept, and setting a new one replaces it. Until a listener is set,
      * clicks on the share entries and on btn_dismiss do nothing.
      */
-    public void setOnPayListener(OnPayListener listener) {
+    public void setOnShareListener(OnShareListener listener) {
         this.listener = listener;
     }
 
-    public interface OnPayListener {
+    public interface OnShareListener {
         void shareWX();
 
         void shareWXFriend();
