@@ -71,9 +71,9 @@ public class MoreShadowPopupView extends PartShadowPopupView {
             JobsInfoBean.DataBean dataBean = new Gson().fromJson(jobsInfoList, JobsInfoBean.class).getData();
 
             // A "不限" option is put at the head of the education list before the fetched entries.
-            JobsInfoBean.DataBean.EducationListBean education_list = new JobsInfoBean.DataBean.EducationListBean();
-            education_list.setName("不限");
-            this.education_list.add(education_list);
+            JobsInfoBean.DataBean.EducationListBean noLimitEducation = new JobsInfoBean.DataBean.EducationListBean();
+            noLimitEducation.setName("不限");
+            this.education_list.add(noLimitEducation);
 
             experience_list = dataBean.getExperience_list();
 
@@ -107,7 +107,7 @@ public class MoreShadowPopupView extends PartShadowPopupView {
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
                 if (i < datas.size()) {
                     // title rows span the whole grid width
-                    if (datas.get(i).getItemType() == 6) {
+                    if (datas.get(i).getItemType() == SelectAdapter.TYPE_TITLE) {
                         return 3;
                     } else {
                         return 1;
@@ -168,7 +168,7 @@ public class MoreShadowPopupView extends PartShadowPopupView {
         // changed later.
         typeItems = new ArrayList<>();
         TitleBean titleBean = new TitleBean();
-        titleBean.setItemType(6);
+        titleBean.setItemType(SelectAdapter.TYPE_TITLE);
         titleBean.setSubItemType(type);
         titleBean.setContent(term);
         typeItems.add(titleBean);
@@ -233,13 +233,13 @@ public class MoreShadowPopupView extends PartShadowPopupView {
             // Group is matched by item type, so every row compared against a type 0 to 3 item is a
             // TypeItemBean; title rows have type 6 and are never cast.
             for (int i = 0; i < datas.size(); i++) {
-                MultiItemEntity multiItemEntity1;
-                multiItemEntity1 = datas.get(i);
-                if (multiItemEntity.getItemType() == multiItemEntity1.getItemType()) {
+                MultiItemEntity rowEntity;
+                rowEntity = datas.get(i);
+                if (multiItemEntity.getItemType() == rowEntity.getItemType()) {
 
-                    TypeItemBean typeItemBean = (TypeItemBean) multiItemEntity1;
+                    TypeItemBean typeItemBean = (TypeItemBean) rowEntity;
 
-                    if (multiItemEntity.getItemType() == multiItemEntity1.getItemType()) {
+                    if (multiItemEntity.getItemType() == rowEntity.getItemType()) {
                         // Options are matched by their visible text, not by id.
                         if (typeItemBean.getContent().equals(currentBean.getContent())) {
                             typeItemBean.setSelected(!typeItemBean.isSelected());
@@ -265,10 +265,10 @@ public class MoreShadowPopupView extends PartShadowPopupView {
         if (multiItemEntity instanceof TypeItemBean) {
             TypeItemBean currentBean = (TypeItemBean) multiItemEntity;
             for (int i = 0; i < datas.size(); i++) {
-                MultiItemEntity multiItemEntity1;
-                multiItemEntity1 = datas.get(i);
-                if (multiItemEntity.getItemType() == multiItemEntity1.getItemType()) {
-                    TypeItemBean typeItemBean = (TypeItemBean) multiItemEntity1;
+                MultiItemEntity rowEntity;
+                rowEntity = datas.get(i);
+                if (multiItemEntity.getItemType() == rowEntity.getItemType()) {
+                    TypeItemBean typeItemBean = (TypeItemBean) rowEntity;
                     typeItemBean.setSelected(false);
                 }
             }
@@ -280,26 +280,26 @@ public class MoreShadowPopupView extends PartShadowPopupView {
      */
     private void resetSelect(){
         for (int i = 0; i < datas.size(); i++) {
-            MultiItemEntity multiItemEntity1;
-            multiItemEntity1 = datas.get(i);
+            MultiItemEntity rowEntity;
+            rowEntity = datas.get(i);
 
-            if (multiItemEntity1.getItemType() == 0){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 0){
+                checkReset(rowEntity);
             }
-            if (multiItemEntity1.getItemType() == 1){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 1){
+                checkReset(rowEntity);
             }
-            if (multiItemEntity1.getItemType() == 2){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 2){
+                checkReset(rowEntity);
             }
-            if (multiItemEntity1.getItemType() == 3){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 3){
+                checkReset(rowEntity);
             }
-            if (multiItemEntity1.getItemType() == 4){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 4){
+                checkReset(rowEntity);
             }
-            if (multiItemEntity1.getItemType() == 5){
-                checkReset(multiItemEntity1);
+            if (rowEntity.getItemType() == 5){
+                checkReset(rowEntity);
             }
             adapter.notifyDataSetChanged();
         }
