@@ -18,7 +18,7 @@ import com.britetix.liepintianxia_customer.utils.klog.KLog;
 public class StampTestView extends View {
 
     private String mText = "2019-08-09 20:10:11";
-    private String mTextStr = "M0000001";
+    private String mNumText = "M0000001";
     private final Paint mTextPaint;
     private final Paint mCirclePaint;
     private static final float CIRCLE = 120f;
@@ -100,25 +100,25 @@ public class StampTestView extends View {
         }
 
 
-        mTextStr = mTextStr == null ? "" : mTextStr;
-        char[] textStrs1 = mTextStr.toCharArray();// 字符串对应的字符数组
+        mNumText = mNumText == null ? "" : mNumText;
+        char[] numTextStrs = mNumText.toCharArray();// 字符串对应的字符数组
         // The canvas is already turned by the full top arc, so this rotation brings the path's
         // start point under the bottom text area.
         canvas.rotate(-130, cx, cY);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         // The negative step lays the bottom characters out in the opposite direction across 60
         // degrees. The same length 1 edge case applies as for the top arc.
-        float line_angle1 = CIRCLE_BOTTOM / (float) (textStrs1.length - 1);
-        for (int i = 0; i < textStrs1.length; i++) {
+        float num_line_angle = CIRCLE_BOTTOM / (float) (numTextStrs.length - 1);
+        for (int i = 0; i < numTextStrs.length; i++) {
 
-            String text = String.valueOf(textStrs1[i]);
+            String text = String.valueOf(numTextStrs[i]);
             Path path = new Path();
             // Each character is drawn at the start of a CCW circle with radius cx - width/10, and
             // the canvas is rotated between characters instead of advancing the offset along the
             // path.
             path.addCircle(cx, cY, (cx - width / 10), Path.Direction.CCW);
             canvas.drawTextOnPath(text, path, 0, 0, mTextPaint);
-            canvas.rotate(line_angle1, cx, cY);
+            canvas.rotate(num_line_angle, cx, cY);
         }
 
         // This restore balances the single save and undoes every rotation made above.
@@ -126,8 +126,8 @@ public class StampTestView extends View {
 
     }
 
-    public void setNumText(String mTextStr) {
-        this.mTextStr = mTextStr;
+    public void setNumText(String mNumText) {
+        this.mNumText = mNumText;
     }
 
     public void setText(String mText) {
