@@ -76,17 +76,17 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText impl
     }
 
     public void onTextPaste() {
-        ClipboardManager c = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (c != null) {
-            if (c.getText() != null) {
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            if (clipboard.getText() != null) {
                 // The decoded text replaces what the default paste inserted, from where the
                 // selection began to the cursor; the rest of the field stays. The decoded text is
                 // written back to the clipboard.
-                String text = HtmlUtil.htmlDecode(c.getText().toString());
+                String text = HtmlUtil.htmlDecode(clipboard.getText().toString());
                 if (!TextUtils.isEmpty(text)) {
-                    c.setText(text);
+                    clipboard.setText(text);
                     getText().replace(pasteStart, getSelectionEnd(), text);
-                    c.setText(text);
+                    clipboard.setText(text);
                     // The cursor goes after the pasted text, capped at the field's length, as the
                     // field's filters (e.g. its maximum length) may have cut the paste.
                     if (pasteStart + text.length() > length()) {
