@@ -48,11 +48,11 @@ public class SortShadowPopupView extends PartShadowPopupView {
      */
     private void getData(RewardSortBean bean) {
         for (int i = 0; i < sortBeanList.size(); i++) {
-            RewardSortBean bean1 = sortBeanList.get(i);
-            if(bean1.getName().equals(bean.getName())){
-                bean1.setSelect(true);
+            RewardSortBean sortBean = sortBeanList.get(i);
+            if(sortBean.getName().equals(bean.getName())){
+                sortBean.setSelect(true);
             }else {
-                bean1.setSelect(false);
+                sortBean.setSelect(false);
             }
         }
         // setData may be called before onCreate has built the adapter. In that case only the flags
@@ -71,9 +71,9 @@ public class SortShadowPopupView extends PartShadowPopupView {
         // notifyDataSetChanged with no re-submit.
         adapter = new BaseQuickAdapter(R.layout.reward_job_sort_item_layout,sortBeanList) {
             @Override
-            protected void convert(BaseViewHolder helper, Object bean1) {
+            protected void convert(BaseViewHolder helper, Object item) {
                 TextView tv_sort = helper.getView(R.id.tv_sort);
-                RewardSortBean bean = (RewardSortBean) bean1;
+                RewardSortBean bean = (RewardSortBean) item;
                 if(bean.isSelect()){
                     tv_sort.setTextColor(context.getResources().getColor(R.color.application_theme_blue));
                     helper.getView(R.id.iv_select).setVisibility(View.VISIBLE);
