@@ -8,7 +8,7 @@ import android.view.View;
 
 public class SupperViewPager extends ViewPager {
 
-    private int screenWidth;
+    private int pagerWidth;
 
 
     public SupperViewPager(Context context) {
@@ -25,16 +25,16 @@ public class SupperViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The width is the spec size of this pager, not the screen width. It stays 0 until the
         // first measure.
-        screenWidth = View.MeasureSpec.getSize(widthMeasureSpec);//当前控件的宽度
+        pagerWidth = View.MeasureSpec.getSize(widthMeasureSpec);//当前控件的宽度
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        System.out.println("屏幕宽度" + screenWidth);
+        System.out.println("屏幕宽度" + pagerWidth);
         // A touch in the middle six eighths of the width stops the parent from intercepting, so
         // edge strips stay free for the parent's own swipes. rawX is in screen coordinates, so the
         // bounds match only when the pager starts at the left edge.
-        if (ev.getRawX() > (screenWidth / 8) && ev.getRawX() < (screenWidth * 7 / 8)) {
+        if (ev.getRawX() > (pagerWidth / 8) && ev.getRawX() < (pagerWidth * 7 / 8)) {
             //通知父控件不要干扰
             getParent().requestDisallowInterceptTouchEvent(true);
         }
