@@ -217,7 +217,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
     }
 
     @Override
-    public void showErrorDialog(String msg, String title) {
+    public void showErrorDialog(String title, String msg) {
 
     }
 
