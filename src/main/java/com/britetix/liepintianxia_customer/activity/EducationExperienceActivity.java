@@ -330,25 +330,25 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
                 break;
             case R.id.tv_end_time:
                 //结束时间
-                SimpleDateFormat currentYearFormat1=new SimpleDateFormat("yyyy");
-                SimpleDateFormat currentMonthFormat1=new SimpleDateFormat("MM");
-                Date date1=new Date(System.currentTimeMillis());
-                String currentYear1 = currentYearFormat1.format(date1);
-                String currentMonth1 = currentMonthFormat1.format(date1);
+                SimpleDateFormat currentYearFormat=new SimpleDateFormat("yyyy");
+                SimpleDateFormat currentMonthFormat=new SimpleDateFormat("MM");
+                Date date=new Date(System.currentTimeMillis());
+                String currentYear = currentYearFormat.format(date);
+                String currentMonth = currentMonthFormat.format(date);
                 //模式1：只选择年月
-                DatePicker datePicker1=new DatePicker(this, DateTimePicker.YEAR_MONTH);
+                DatePicker endDatePicker=new DatePicker(this, DateTimePicker.YEAR_MONTH);
                 String trimEnd = tv_end_time.getText().toString().trim();
                 // With a start month picked this session, the end picker only offers months from
                 // that start up to now.
                 if (startYearOrMonth >0&&startMonthOrDay>0){
-                    PickerSetUtils.setDatePicker(datePicker1,this,"education",startYearOrMonth,startMonthOrDay,Integer.parseInt(currentYear1),Integer.parseInt(currentMonth1));
+                    PickerSetUtils.setDatePicker(endDatePicker,this,"education",startYearOrMonth,startMonthOrDay,Integer.parseInt(currentYear),Integer.parseInt(currentMonth));
                 }else if (!TextUtils.isEmpty(trimEnd)){
                     String[] endParts = trimEnd.split("-");
-                    PickerSetUtils.setDatePicker(datePicker1,this,"education",Integer.parseInt(endParts[0]),Integer.parseInt(endParts[1]));
+                    PickerSetUtils.setDatePicker(endDatePicker,this,"education",Integer.parseInt(endParts[0]),Integer.parseInt(endParts[1]));
                 }else {
-                    PickerSetUtils.setDatePicker(datePicker1,this,"education");
+                    PickerSetUtils.setDatePicker(endDatePicker,this,"education");
                 }
-                datePicker1.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
+                endDatePicker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
                     @Override
                     public void onDatePicked(String year, String month) {
                         tv_end_time.setText(year+"-"+month);
@@ -356,7 +356,7 @@ public class EducationExperienceActivity extends BaseActivity implements PostVie
                         endMonthOrDay=Integer.parseInt(month);
                     }
                 });
-                datePicker1.show();
+                endDatePicker.show();
                 break;
             case R.id.tv_next:
                  // Moving to the next resume step drops this form without saving it.
