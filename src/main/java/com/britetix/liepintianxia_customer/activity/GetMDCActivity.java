@@ -48,11 +48,11 @@ public class GetMDCActivity extends BaseActivity {
     public void initData() {
         // Type 0 opens the step-exchange screen and type 1 the QR-code screen; any other type does
         // nothing on tap.
-        MDCGetBean mdcGetBean = new MDCGetBean(R.drawable.icon_mdc_foot, 0);
-        MDCGetBean mdcGetBean1 = new MDCGetBean(R.drawable.icon_mdc_share, 1);
+        MDCGetBean stepGetBean = new MDCGetBean(R.drawable.icon_mdc_foot, 0);
+        MDCGetBean shareGetBean = new MDCGetBean(R.drawable.icon_mdc_share, 1);
 
-        data.add(mdcGetBean);
-        data.add(mdcGetBean1);
+        data.add(stepGetBean);
+        data.add(shareGetBean);
 
         BaseQuickAdapter adapter = new BaseQuickAdapter<MDCGetBean, BaseViewHolder>(R.layout.get_mdc_item_layout, data) {
             @Override
